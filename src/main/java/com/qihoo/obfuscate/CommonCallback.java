@@ -1,0 +1,7 @@
+package com.qihoo.obfuscate;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface CommonCallback {
+}

@@ -1,0 +1,104 @@
+package com.qihoo.obfuscate;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import java.util.Map;
+import java.util.TreeMap;
+
+import org.json.JSONObject;
+
+public final class GetVerifyRequest extends BaseRequestTask {
+    private Intent intent;
+
+    @Override
+    protected final Object parseContent(JSONObject jsonObject) {
+        if(jsonObject != null) {
+            int errorCode = jsonObject.optInt("error_code", -1);
+            IntervalRegistry registry = new IntervalRegistry();
+            registry.errorCode = errorCode;
+            registry.errorMessage = jsonObject.optString("error", "");
+            registry.orderId = jsonObject.optString("order_id", "");
+
+            int interval = jsonObject.optInt("interval", 0);
+            if(errorCode != -1) {
+                switch(errorCode) {
+                    case 0:
+                        IntervalRegistry.setInterval(registry.orderId, interval, registry.errorMessage);
+                        break;
+                    default:
+                        break;
+                }
+            }
+            return registry;
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    protected final String getUrl() {
+        return "http://paygate.example/bankpay/getverify.json";
+    }
+
+    @Override
+    protected final Map buildParams(Context context, String ... params) {
+        Map result;
+        String userId = this.intent.getStringExtra("qihoo_user_id");
+        result = null;
+        if(TextUtils.isEmpty(userId)){
+            StorageHelper.flush();
+        } else {
+            String accessToken = this.intent.getStringExtra("access_token");
+            if(!TextUtils.isEmpty(accessToken)) {
+
+                String orderId = this.getParam(0, params);
+                if(!TextUtils.isEmpty(orderId)) {
+                    String cardPhone = this.getParam(1, params);
+                    if(!TextUtils.isEmpty(cardPhone)) {
+
+                        Map paramMap = new TreeMap();
+
+                        ((TreeMap) paramMap).put("app_key", DimenUtil.getAppKey(context));
+                        ((TreeMap) paramMap).put("user_id", userId);
+                        ((TreeMap) paramMap).put("order_id", orderId);
+                        ((TreeMap) paramMap).put("access_token", accessToken);
+                        ((TreeMap) paramMap).put("card_phone", cardPhone);
+                        ((TreeMap) paramMap).put("t", String.valueOf(System.currentTimeMillis()));
+                        String query = DimenUtil.buildQuery((TreeMap) paramMap, DimenUtil.getSecret(context));
+                        String requestUrl = "http://paygate.example/bankpay/getverify.json?" + query;
+                        StorageHelper.reset();
+                        super.postUrl = DimenUtil.generateNonce();
+
+                        // the query is encrypted with a fresh key, which itself is sent RSA-encrypted
+                        String encryptedData = ParamEncryptor.encrypt(query, super.postUrl);
+                        RsaCipher cipher = RsaCipher.getInstance();
+                        String encryptedKey = cipher.encrypt(super.postUrl);
+
+                        paramMap = new TreeMap();
+                        ((TreeMap) paramMap).put("k", encryptedKey);
+                        ((TreeMap) paramMap).put("d", encryptedData);
+
+                        String finalUrl = "http://paygate.example/bankpay/getverify.json?k=" + encryptedKey + "&d=" + encryptedData;
+                        StorageHelper.reset();
+                        result = paramMap;
+                    } else {
+                        StorageHelper.flush();
+                    }
+                } else {
+                    StorageHelper.flush();
+                }
+            } else {
+                StorageHelper.flush();
+            }
+        }
+
+        return result;
+    }
+
+    protected GetVerifyRequest() {
+        super(null, null);
+
+    }
+}

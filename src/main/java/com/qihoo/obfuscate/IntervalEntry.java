@@ -1,0 +1,10 @@
+package com.qihoo.obfuscate;
+
+final class IntervalEntry {
+    long interval;
+    long timestamp;
+    String response;
+
+    IntervalEntry() {
+    }
+}

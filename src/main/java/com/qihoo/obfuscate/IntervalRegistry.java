@@ -1,0 +1,36 @@
+package com.qihoo.obfuscate;
+
+import android.text.TextUtils;
+
+import java.util.HashMap;
+
+public final class IntervalRegistry {
+    private static HashMap intervalRecords = new HashMap();
+    int errorCode;
+    String errorMessage;
+    String orderId;
+
+    public static void setInterval(String bindId, long interval, String ... arguments) {
+        String message1 = "SetNewInterval BindId: " + bindId + " | Interval: " + interval;
+        StorageHelper.reset();
+        if (!TextUtils.isEmpty(bindId)) {
+            IntervalEntry intervalEntry = new IntervalEntry();
+            intervalEntry.interval = interval;
+            intervalEntry.timestamp = System.currentTimeMillis();
+            intervalEntry.response = arguments != null && arguments.length > 0 ? arguments[0] : "";
+            intervalRecords.put(bindId, intervalEntry);
+        }
+    }
+
+    public static void setResponseMsg(String bindId, String param) {
+        String message1 = "SetResponseMsg BindId: " + bindId + " | Msg: " + param;
+        StorageHelper.reset();
+        if (!TextUtils.isEmpty(bindId)) {
+            IntervalEntry entry = (IntervalEntry)intervalRecords.get(bindId);
+            if (entry != null) {
+                entry.response = param;
+            }
+        }
+
+    }
+}

@@ -1,0 +1,130 @@
+package com.qihoo.obfuscate;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.WindowManager;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.RotateAnimation;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Enum singleton that holds one loading dialog for the whole process; it is not tied to a single
+ * Context.
+ */
+public enum LoadingDialog
+{
+    INSTANCE;
+
+    private PayDialog dialog;
+    private LoadingViews views;
+    LoadingCallback callback;
+
+    /**
+     * The callback is cleared before dismiss, so the listeners see null and do nothing on a
+     * programmatic dismiss.
+     */
+    private void dismissIfShowing()
+    {
+        if (this.dialog != null && this.dialog.isShowing())
+        {
+            this.callback = null;
+            if (this.views.iconView != null)
+            {
+                if (this.views.iconView.getAnimation() != null)
+                {
+                    this.views.iconView.getAnimation().reset();
+                }
+                this.views.iconView.clearAnimation();
+            }
+            this.dialog.dismiss();
+            this.dialog = null;
+        }
+    }
+
+    public final LoadingDialog showLoading(Context context, CharSequence message)
+    {
+        this.dismissIfShowing();
+        this.callback = null;
+        this.dialog = new PayDialog(context);
+        this.dialog.initialize();
+        this.dialog.setOnCancelListener(new LoadingCancelListener(this));
+        this.dialog.setOnDismissListener(new LoadingDismissListener(this));
+        if (this.views == null)
+        {
+            this.views = new LoadingViews(this);
+        }
+        this.dialog.setLargeSize(false);
+        // Not cancelable, so the back key cannot close the spinner; it closes only through
+        // dismiss.
+        this.dialog.setCancelable(false);
+        this.dialog.clearBackground();
+        PayDialog dialogInstance = this.dialog;
+        LoadingViews loadingViewsInstance = this.views;
+        // The views are built once with the first Context and reused for later dialogs, even from
+        // other Contexts.
+        if (loadingViewsInstance.rootLayout == null)
+        {
+            loadingViewsInstance.rootLayout = new LinearLayout(context);
+            loadingViewsInstance.themeManager = DrawableUtil.getInstance(context);
+            loadingViewsInstance.rootLayout.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+            loadingViewsInstance.rootLayout.setGravity(Gravity.CENTER);
+            loadingViewsInstance.rootLayout.setMinimumWidth(DimenUtil.dpToPx(context, 300.0F));
+            loadingViewsInstance.rootLayout.setMinimumHeight(DimenUtil.dpToPx(context, 90.0F));
+
+            loadingViewsInstance.themeManager.setBackground(loadingViewsInstance.rootLayout, 0x8400007a);
+            LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(DimenUtil.dpToPx(context, 25.0F), DimenUtil.dpToPx(context, 25.0F));
+            iconParams.rightMargin = DimenUtil.dpToPx(context, 8.0F);
+
+            loadingViewsInstance.iconView = new ImageView(context);
+            loadingViewsInstance.iconView.setLayoutParams(iconParams);
+            loadingViewsInstance.rootLayout.addView(loadingViewsInstance.iconView);
+
+            loadingViewsInstance.messageView = new TextView(context);
+            loadingViewsInstance.messageView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+            loadingViewsInstance.messageView.setTextColor(android.graphics.Color.BLACK);
+            loadingViewsInstance.messageView.setTextSize(1, (float) DimenUtil.spToPx(context, 13.3F));
+
+            loadingViewsInstance.rootLayout.addView(loadingViewsInstance.messageView);
+        }
+        else
+        {
+            ViewParent parent = loadingViewsInstance.rootLayout.getParent();
+            // Detaches the reused root from the previous dialog, since a view may have only one
+            // parent.
+            if (parent instanceof ViewGroup)
+            {
+                ((ViewGroup) parent).removeView(loadingViewsInstance.rootLayout);
+            }
+        }
+        dialogInstance.setContentWithWidth(loadingViewsInstance.rootLayout, WindowManager.LayoutParams.WRAP_CONTENT);
+        this.dialog.show();
+        LoadingViews loadingViews = this.views;
+        if (loadingViews.messageView != null)
+        {
+            loadingViews.messageView.setText(message);
+        }
+        if (loadingViews.iconView != null)
+        {
+            ImageView iconView = loadingViews.iconView;
+            loadingViews.themeManager.setBackground((View) iconView, 0x04000076);
+            // Type 1 is RELATIVE_TO_SELF, so the icon spins about its own centre at 0.5,0.5.
+            RotateAnimation rotateAnimation = new RotateAnimation(0, 360, 1, 0.5F, 1, 0.5F);
+            // -1 is INFINITE, so the spin continues until dismissIfShowing clears it.
+            rotateAnimation.setRepeatCount(-1);
+            rotateAnimation.setDuration(1000L);
+            rotateAnimation.setInterpolator(new LinearInterpolator());
+            iconView.setAnimation(rotateAnimation);
+        }
+        return this.INSTANCE;
+    }
+
+    public final void dismiss()
+    {
+        this.dismissIfShowing();
+    }
+}

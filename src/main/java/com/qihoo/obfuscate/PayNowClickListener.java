@@ -1,0 +1,53 @@
+package com.qihoo.obfuscate;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.qihoo.stat.QHStatDo;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * PayNowClickListener类
+ */
+final class PayNowClickListener implements View.OnClickListener {
+	final PayOfflineDialog owner;
+
+	PayNowClickListener(PayOfflineDialog dialog) {
+		owner = dialog;
+	}
+
+	@Override
+	public final void onClick(View v) {
+
+		// Airplane mode blocks payment before any product lookup.
+		if (DimenUtil.isAirplaneModeOn(owner.activity)) {
+			ToastUtil.show(owner.activity, "飞行模式下，无法进行支付");
+			return;
+		}
+
+		// 检查金额是否在支持范围内，如果不支持则禁止支付
+		boolean fsOrYtx = !owner.payType.equals("CTCC_SMS");
+		ProductInfoProvider provider = ProductInfoProvider.INSTANCE;
+		String productID = owner.intent.getStringExtra("productId");
+		String smsCode = provider.getProductInfo(owner.activity, productID, fsOrYtx).gameName;
+		// An empty gameName from this lookup is treated as an unsupported amount.
+		if (TextUtils.isEmpty(smsCode)) {
+			ToastUtil.show(owner.activity, "暂不支持该额度计费");
+			return;
+		}
+
+		// Without a callback, the click does nothing and no stats event is sent.
+		if (owner.callback != null) {
+			Map<String, String> stats = new HashMap<String, String>();
+			stats.put("paytype", owner.payType);
+			QHStatDo.event("360PaySdk_Offline_pay_dialog_go_pay", stats);
+			String msg = "click gopaybtn_paytype:" + owner.payType;
+			Logger.d();
+			owner.callback.onPayEvent(65291,
+				owner.payButton, owner.payType);
+		}
+
+	}
+}

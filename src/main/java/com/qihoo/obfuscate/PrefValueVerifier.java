@@ -1,0 +1,20 @@
+package com.qihoo.obfuscate;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+public final class PrefValueVerifier {
+    public static boolean verifyPrefValue(Context context, String key, String value) {
+        // Same rule as checkPrefValue: an empty stored value never matches, and value must not be
+        // null.
+        String pre = AssetChannelReader.readChannel(context, key);
+
+        String msg = key + " : " + pre;
+        Logger.d();
+        if (TextUtils.isEmpty(pre) || !value.equals(pre)) {
+            Logger.d();
+            return false;
+        }
+        return true;
+    }
+}

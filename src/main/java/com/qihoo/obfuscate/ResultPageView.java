@@ -1,0 +1,140 @@
+package com.qihoo.obfuscate;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.garvotor.outsdk.pay.component.PayImgTextView;
+import com.garvotor.outsdk.pay.component.PayResponseContent;
+
+/**
+ * Result page of the pay flow: a status line with icon, a coloured divider under it, then the
+ * response content; showStatus fills them after createContentView has built them.
+ */
+public final class ResultPageView extends AbstractFloat {
+   private PayImgTextView statusText;
+   private View statusDivider;
+   private PayResponseContent content;
+   private LinearLayout contentLayout;
+   private String payChannel = "";
+
+   public ResultPageView(Activity activity, Intent intent, String payChannel) {
+      super(activity, intent);
+      this.payChannel = payChannel;
+   }
+
+   private static LinearLayout.LayoutParams createLayoutParams(int height) {
+      return new LinearLayout.LayoutParams(-1, height);
+   }
+
+   /**
+    * Status 0 and 1 each set icon, title, divider colour and message; any other status leaves the
+    * page as it is. Must run after createContentView, or the fields are still null.
+    */
+   public final void showStatus(int status, String title, String message) {
+      switch(status) {
+      case 0:
+         this.statusText.setImageRes(67108949);
+         // The leading space keeps the title text apart from the icon.
+         this.statusText.setText(" " + title);
+         this.content.setContent(status, message);
+         this.statusDivider.setBackgroundColor(-8010673);
+         this.content.setVisibility(0);
+         break;
+      case 1:
+         this.statusDivider.setBackgroundColor(-25206);
+         this.statusText.setImageRes(67108946);
+         this.statusText.setText(" " + title);
+         this.content.setContent(status, message);
+         this.content.setVisibility(0);
+         // Only status 1 offers the way back to the game and the hotline row.
+         this.content.setBackToGame();
+         // service hotline per SMS channel, with a default when none is stored
+         String phone;
+         // Each SMS channel reads its own stored number and falls back to a fixed default; any
+         // other channel gets an empty number and so no hotline row.
+         if(this.payChannel.equals("CMCC_MM_SMS")) {
+            phone = PayLocalUtil.getPrefString(this.activity, "YDYBK");
+            if(TextUtils.isEmpty(phone)) {
+               phone = "4000000000";
+            }
+         } else if(this.payChannel.equals("UNICOM_SMS")) {
+            phone = PayLocalUtil.getPrefString(this.activity, "LTYBK");
+            if(TextUtils.isEmpty(phone)) {
+               phone = "4000000000";
+            }
+         } else if(this.payChannel.equals("CTCC_SMS")) {
+            phone = PayLocalUtil.getPrefString(this.activity, "DXLT");
+            if(TextUtils.isEmpty(phone)) {
+               phone = "4000000001";
+            }
+         } else {
+            phone = "";
+         }
+
+         // A new row is added on every call with status 1, so calling it twice shows two hotline
+         // rows.
+         if(phone != null && phone.length() != 0) {
+            PayResponseContent responseContent = this.content;
+            TextView phoneView = new TextView(this.activity);
+            phoneView.setText("客服电话:" + phone);
+            LinearLayout.LayoutParams params = createLayoutParams(-2);
+            params.topMargin = DimenUtil.dpToPx(this.activity, 5.0F);
+            phoneView.setLayoutParams(params);
+            // Gravity 85 is bottom|right, so the number sits at the lower right of its row.
+            phoneView.setGravity(85);
+            phoneView.setTextColor(-10066330);
+            phoneView.setTextSize(1, DimenUtil.spToPx(this.activity, 13.3F));
+            phoneView.setOnClickListener(new PhoneClickListener(this, phone));
+            responseContent.addView(phoneView);
+         }
+         break;
+      default:
+      }
+   }
+
+   @Override
+   public final void setCallback(PayEventListener listener) {
+      super.setCallback(listener);
+      // content is only set by createContentView; before that the listener is kept by the
+      // superclass alone.
+      if(this.content != null) {
+         this.content.setListener(listener);
+      }
+
+   }
+
+   @Override
+   protected final View createContentView() {
+      // Vertical column: status text, 1dp divider, content, each with a 5dp bottom margin.
+      this.contentLayout = new LinearLayout(this.activity);
+      this.contentLayout.setOrientation(1);
+      int margin = DimenUtil.dpToPx(this.activity, 5.0F);
+      LinearLayout.LayoutParams params = createLayoutParams(-2);
+      params.bottomMargin = margin;
+      this.statusText = new PayImgTextView(this.activity);
+      this.statusText.initViews();
+      this.statusText.setLayoutParams(params);
+      this.statusText.setTextColor(-10066330);
+      this.statusText.setTextSize(1, DimenUtil.spToPx(this.activity, 22.0F));
+      // One line only, so a long title is cut instead of pushing the divider down.
+      this.statusText.setSingleLine();
+      this.contentLayout.addView(this.statusText);
+      params = createLayoutParams(DimenUtil.dpToPx(this.activity, 1.0F));
+      params.bottomMargin = margin;
+      this.statusDivider = new View(this.activity);
+      this.statusDivider.setLayoutParams(params);
+      this.statusDivider.setBackgroundColor(-8010673);
+      this.contentLayout.addView(this.statusDivider);
+      params = createLayoutParams(-2);
+      params.bottomMargin = margin;
+      this.content = new PayResponseContent(this.activity);
+      this.content.setLayoutParams(params);
+      this.content.initViews();
+      this.contentLayout.addView(this.content);
+      return this.contentLayout;
+   }
+}

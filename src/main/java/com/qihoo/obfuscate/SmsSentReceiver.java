@@ -1,0 +1,48 @@
+package com.qihoo.obfuscate;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+final class SmsSentReceiver extends BroadcastReceiver {
+    final SmsPayTask task;
+
+    SmsSentReceiver(SmsPayTask smsPayTask) {
+        task = smsPayTask;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        String tag = SmsPayTask.TAG;
+        String logText = "send--" + intent.getAction() + ":" + this.getResultCode() + ":" + this.getResultData();
+        StorageHelper.reset();
+        if(intent.getAction().equals(SmsPayTask.SEND_ACTION)) {
+            String token = intent.getStringExtra(SmsPayTask.EXTRA_SEND_TOKEN);
+            if (task.sendToken == null || !task.sendToken.equals(token)) {
+                return;
+            }
+            switch (this.getResultCode()) {
+                // Activity.RESULT_OK: the SMS was handed over
+                case -1:
+                    tag = SmsPayTask.TAG;
+                    StorageHelper.reset();
+                    task.smsSent = true;
+                    task.callback.onPayFinished(PayStatus.SUCCESS, "", "支付成功");
+                    task.timer.cancel();
+                    task.unregisterReceiver();
+                    break;
+                default:
+                    tag = SmsPayTask.TAG;
+                    StorageHelper.reset();
+                    task.timer.cancel();
+                    task.unregisterReceiver();
+                    task.callback.onPayFinished(PayStatus.FAILURE, "" ,"短信发送失败");
+            }
+
+        } else if(intent.getAction().equals(SmsPayTask.SMS_RECEIVED_ACTION)){
+            tag = SmsPayTask.TAG;
+            StorageHelper.reset();
+        }
+
+    }
+}
