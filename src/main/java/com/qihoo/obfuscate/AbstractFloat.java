@@ -171,6 +171,14 @@ public abstract class AbstractFloat
     protected abstract View createContentView();
 
     /**
+     * The amount this float pays, "0" when it has none.
+     */
+    protected String getAmount()
+    {
+        return "0";
+    }
+
+    /**
      * Returns true only when a showing dialog was dismissed; the result code is stored even when
      * nothing was showing.
      */

@@ -34,7 +34,7 @@ public abstract class BaseRequestTask extends AsyncTask {
    /**
     * Negative or too large indexes and a null array give null.
     */
-   protected static String getParam(int index, String... params) {
+   public static String getParam(int index, String... params) {
       String param;
       if(params == null) {
          param = null;
@@ -133,7 +133,7 @@ public abstract class BaseRequestTask extends AsyncTask {
 
    @Override
    protected void onCancelled() {
-      DebugLog.log();
+      StorageHelper.reset();
       // Clearing the callback here means a cancelled task never reports.
       this.callback = null;
       super.onCancelled();
@@ -143,7 +143,7 @@ public abstract class BaseRequestTask extends AsyncTask {
    protected void onPostExecute(Object result) {
       String response = (String)result;
       String message = "onPostExecute=" + response;
-      DebugLog.log();
+      StorageHelper.reset();
       if(!this.isCancelled()) {
          try {
             // A null response, as when building the error JSON fails, throws JSONException and is
@@ -154,7 +154,7 @@ public abstract class BaseRequestTask extends AsyncTask {
             // A message is shown only for a non-zero code with a text and while the context still
             // lives.
             if(this.getContext() != null && errorCode != 0 && !TextUtils.isEmpty(errorMsg)) {
-               DimenUtil.showErrorMessage();
+               ToastUtil.show(this.getContext(), errorMsg);
             }
 
             JSONObject content = json.optJSONObject("content");

@@ -14,7 +14,7 @@ final class FloatDismissListener implements DialogInterface.OnDismissListener
     @Override
     public final void onDismiss(DialogInterface dialog)
     {
-        DebugLog.log();
+        StorageHelper.reset();
         // notifyOnDismiss suppresses only one dismiss; it is set back to true after every dismiss.
         if (this.owner.notifyOnDismiss && this.owner.callback != null)
         {

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.qihoo.gamecenter.djsdk.common.AppInfo;
+
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -60,16 +62,16 @@ public final class GetVerifyRequest extends BaseRequestTask {
 
                         Map paramMap = new TreeMap();
 
-                        ((TreeMap) paramMap).put("app_key", DimenUtil.getAppKey(context));
+                        ((TreeMap) paramMap).put("app_key", AppInfo.getAppKey(context));
                         ((TreeMap) paramMap).put("user_id", userId);
                         ((TreeMap) paramMap).put("order_id", orderId);
                         ((TreeMap) paramMap).put("access_token", accessToken);
                         ((TreeMap) paramMap).put("card_phone", cardPhone);
                         ((TreeMap) paramMap).put("t", String.valueOf(System.currentTimeMillis()));
-                        String query = DimenUtil.buildQuery((TreeMap) paramMap, DimenUtil.getSecret(context));
+                        String query = DimenUtil.signParams((TreeMap) paramMap, DimenUtil.getAppSecret(context));
                         String requestUrl = "http://paygate.example/bankpay/getverify.json?" + query;
                         StorageHelper.reset();
-                        super.postUrl = DimenUtil.generateNonce();
+                        super.postUrl = DimenUtil.generateKey();
 
                         // the query is encrypted with a fresh key, which itself is sent RSA-encrypted
                         String encryptedData = ParamEncryptor.encrypt(query, super.postUrl);
@@ -97,8 +99,8 @@ public final class GetVerifyRequest extends BaseRequestTask {
         return result;
     }
 
-    protected GetVerifyRequest() {
-        super(null, null);
-
+    public GetVerifyRequest(Context context, ResultCallback callback, Intent intent) {
+        super(context, callback);
+        this.intent = intent;
     }
 }

@@ -14,7 +14,7 @@ public final class HeaderRightClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       // The menu is hidden first, whether or not a menu listener is set.
-      PayHeaderView.hideMenu(this.header);
+      PayHeaderView.hideMenuText(this.header);
       if(PayHeaderView.getMenuBtnListener(this.header) != null) {
          PayHeaderView.getMenuBtnListener(this.header);
       }

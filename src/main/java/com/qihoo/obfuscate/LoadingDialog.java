@@ -87,7 +87,7 @@ public enum LoadingDialog
             loadingViewsInstance.messageView = new TextView(context);
             loadingViewsInstance.messageView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
             loadingViewsInstance.messageView.setTextColor(android.graphics.Color.BLACK);
-            loadingViewsInstance.messageView.setTextSize(1, (float) DimenUtil.spToPx(context, 13.3F));
+            loadingViewsInstance.messageView.setTextSize(1, (float) DimenUtil.scaleTextSize(context, 13.3F));
 
             loadingViewsInstance.rootLayout.addView(loadingViewsInstance.messageView);
         }

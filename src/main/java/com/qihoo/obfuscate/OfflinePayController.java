@@ -30,7 +30,7 @@ public final class OfflinePayController implements PayEventListener {
     public OfflinePayController(Activity activity, Intent intent, String smsParam) {
         this.intent = intent;
         this.activity = activity;
-        this.floaterMaxWidth = DimenUtil.dp(this.activity, 320.0F);
+        this.floaterMaxWidth = DimenUtil.dpToPx(this.activity, 320.0F);
         this.resultCode = -1;
         this.smsParam = smsParam;
     }
@@ -81,14 +81,14 @@ public final class OfflinePayController implements PayEventListener {
 
                             PayDialog payDialog = new PayDialog(activity);
                             int payType = this.payType;
-                            payDialog.buildLayout2();
+                            payDialog.initialize();
                             payDialog.setCancelable(true);
                             payDialog.setCanceledOnTouchOutside(false);
                             payDialog.setLargeSize(false);
                             payDialog.setBackgroundStyle(0x84000050);
                             LinearLayout quitLayout = new LinearLayout(activity);
                             quitLayout.setOrientation(LinearLayout.VERTICAL);
-                            int dp10 = DimenUtil.dp(activity, 10.0F);
+                            int dp10 = DimenUtil.dpToPx(activity, 10.0F);
                             int dp15 = dp10 * 3 / 2;
                             LinearLayout tipsLayout = new LinearLayout(activity);
                             LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -98,12 +98,12 @@ public final class OfflinePayController implements PayEventListener {
 
                             ImageView tipsImgView = new ImageView(activity);
                             DrawableUtil.getInstance(activity);
-                            tipsImgView.setImageDrawable(DrawableUtil.getDrawable2(0x0400005b));
+                            tipsImgView.setImageDrawable(DrawableUtil.getDrawable(0x0400005b));
                             tipsImgView.setLayoutParams(
-                                    new LinearLayout.LayoutParams(DimenUtil.dp(activity, 119.0F), DimenUtil.dp(activity, 20.0F)));
+                                    new LinearLayout.LayoutParams(DimenUtil.dpToPx(activity, 119.0F), DimenUtil.dpToPx(activity, 20.0F)));
                             tipsLayout.addView(tipsImgView);
                             quitLayout.addView(payDialog.createMessageView("支付尚未完成，您确认退出此次支付吗？"));
-                            payDialog.setContentWithWidth(quitLayout, DimenUtil.dp(activity, 300.0F));
+                            payDialog.setContentWithWidth(quitLayout, DimenUtil.dpToPx(activity, 300.0F));
 
                             payDialog.setFirstButton("退出", new ExitClickListener(this), 0x84000056, 0x84000057);
 
@@ -134,7 +134,7 @@ public final class OfflinePayController implements PayEventListener {
 
                 if(!isNetworkConnected) {
                     shouldExit = false;
-                    ToastUtil.showToast(this.activity, "请连接网络后使用其他支付方式");
+                    ToastUtil.show(this.activity, "请连接网络后使用其他支付方式");
                 }
 
                 if(isNetworkConnected) {

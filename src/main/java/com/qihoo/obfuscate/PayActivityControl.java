@@ -122,7 +122,7 @@ final class PayActivityControl extends BaseActivityControl {
 		firstTextView.setText("使用话费支付，将用您的手机发一条扣费请求短信，短信通讯费由运营商收取");
 		firstTextView.setLayoutParams(new android.view.ViewGroup.LayoutParams(-1, -2));
 		firstTextView.setTextColor(0xffffffff);
-		firstTextView.setTextSize(1, DimenUtil.scaleSize(activity, 13.3F));
+		firstTextView.setTextSize(1, DimenUtil.scaleTextSize(activity, 13.3F));
 		inner.addView(firstTextView);
 
 		TextView secondTextView = new TextView(activity);
@@ -131,7 +131,7 @@ final class PayActivityControl extends BaseActivityControl {
 		// Gravity 85 is BOTTOM|RIGHT.
 		secondTextView.setGravity(85);
 		secondTextView.setTextColor(0xffffffff);
-		secondTextView.setTextSize(1, DimenUtil.scaleSize(activity, 13.3F));
+		secondTextView.setTextSize(1, DimenUtil.scaleTextSize(activity, 13.3F));
 		inner.addView(secondTextView);
 
 		activity.setContentView(root);

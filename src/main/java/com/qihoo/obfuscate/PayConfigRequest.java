@@ -3,6 +3,7 @@ package com.qihoo.obfuscate;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.qihoo.gamecenter.djsdk.common.AppInfo;
 import com.qihoo.gamecenter.djsdk.common.QHSDKUtils;
 
 import java.util.Map;
@@ -30,7 +31,7 @@ public final class PayConfigRequest extends BaseRequestTask {
 			JSONArray array = jsonObject.optJSONArray("sp");
 			if (array != null && array.length() > 0) {
 				String spListLength = "spList.length:" + array.length();
-				SdkLog.log();
+				StorageHelper.reset();
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject object = array.optJSONObject(i);
 					if (object != null) {
@@ -100,7 +101,7 @@ public final class PayConfigRequest extends BaseRequestTask {
 		// The sorted TreeMap keeps the parameter order deterministic for signing.
 		TreeMap<String, String> treeMap = new TreeMap<String,String>();
 		// 设置了Application的key
-		treeMap.put("app_key", DimenUtil.getAppKey(context));
+		treeMap.put("app_key", AppInfo.getAppKey(context));
 		treeMap.put("orders", PayLocalUtil.readPayOrders(context));
 		treeMap.put("ts", String.valueOf(System.currentTimeMillis() / 1000L));
 		// 对该map签名
@@ -108,7 +109,7 @@ public final class PayConfigRequest extends BaseRequestTask {
 
 		String sParams = "signedParams = " + signedParams;
 
-		SdkLog.log();
+		StorageHelper.reset();
 
 		// A new random key is generated for each request. It encrypts the signed parameters, and
 		// the key itself is RSA-encrypted and sent as "k".
@@ -125,7 +126,7 @@ public final class PayConfigRequest extends BaseRequestTask {
 		String urlStr = "https://config.example/internal/dj_config.json?k="
 				+ encryptedKey + "&d=" + encryptedData;
 
-		SdkLog.log();
+		StorageHelper.reset();
 		
 		return treeMap2;
 	}

@@ -37,7 +37,7 @@ public final class PayLauncher implements ExecutorByUI {
 		QHStatDo.init(activity.getApplicationContext());
 		// Statistics are initialised before any event below is sent, because every branch can
 		// report a pay-dialog event.
-		QHStatDo.set360SdkVersion(Stats.getSdkVersion(), "360dj", "STAT_KEY_PLACEHOLDER");
+		QHStatDo.set360SdkVersion(PayStats.getSdkVersion(), "360dj", "STAT_KEY_PLACEHOLDER");
 		QHStatDo.setDebug(false);
 
 		// Config sync is attempted only with a network connection, and it does not block the
@@ -68,7 +68,7 @@ public final class PayLauncher implements ExecutorByUI {
 				TelephonyManager telephonymanager = (TelephonyManager) context.getSystemService("phone");
 				int simState = telephonymanager.getSimState();
 				String simStateLog = "simState=" + simState;
-				DebugLog.log();
+				StorageHelper.reset();
 
 				// 判断是否为联通卡
 				boolean isUnicom = false;
@@ -77,13 +77,13 @@ public final class PayLauncher implements ExecutorByUI {
 				if (5 == simState) {
 					String operatorStr = telephonymanager.getSimOperator();
 					String operatorLog = "operator=" + operatorStr;
-					DebugLog.log();
+					StorageHelper.reset();
 					// The SIM operator code is checked first. The subscriber ID prefix is checked
 					// only when the operator code is empty or does not match.
 					if (TextUtils.isEmpty(operatorStr) || !operatorStr.equals("46001") && !operatorStr.equals("46006")) {
 						String subscriberId = telephonymanager.getSubscriberId();
 						String subscriberIdLog = "subscribeId=" + subscriberId;
-						DebugLog.log();
+						StorageHelper.reset();
 						if (TextUtils.isEmpty(subscriberId)
 								|| !subscriberId.startsWith("46001") && !subscriberId.startsWith("46006")) {
 							isUnicom = false;
@@ -120,7 +120,7 @@ public final class PayLauncher implements ExecutorByUI {
 								// characters. In that case the pay option is rejected.
 								paramsValid = !(!TextUtils.isEmpty(cpDefine) && cpDefine.length() <= 32);
 								if (paramsValid) {
-									DebugLog.log();
+									StorageHelper.reset();
 									paramsValid = false;
 								} else {
 									// Both the package name and the app key must match the channel
@@ -159,12 +159,12 @@ public final class PayLauncher implements ExecutorByUI {
 				TelephonyManager telephonymanager = (TelephonyManager) context2.getSystemService("phone");
 				int simState = telephonymanager.getSimState();
 				String simStateLog = "simState=" + simState;
-				DebugLog.log();
+				StorageHelper.reset();
 				boolean isCmmc = false;
 				if (5 == simState) {
 					String operator = telephonymanager.getSimOperator();
 					String operatorLog = "operator=" + operator;
-					DebugLog.log();
+					StorageHelper.reset();
 
 					if (!TextUtils.isEmpty(operator)) {
 						if (operator.equals("46000") || operator.equals("46002")) {
@@ -177,7 +177,7 @@ public final class PayLauncher implements ExecutorByUI {
 					if (!isCmmc) {
 						String subscribeId = telephonymanager.getSubscriberId();
 						String subscribeIdLog = "subscribeId=" + subscribeId;
-						DebugLog.log();
+						StorageHelper.reset();
 						if (TextUtils.isEmpty(subscribeId)) {
 							isCmmc = false;
 						} else if (subscribeId.startsWith("46000") || subscribeId.startsWith("46002")
@@ -193,7 +193,7 @@ public final class PayLauncher implements ExecutorByUI {
 				if (isCmmc && AssetChannelReader.assetExists(context2, "mmpay.xml")) {
 					int code = PayLocalUtil.getOperatorFlags(context2);
 					String codeLog = "code :" + code;
-					DebugLog.log();
+					StorageHelper.reset();
 					QHSDKUtils.OPERATOR operator = QHSDKUtils.OPERATOR.CMCC_YBK;
 					if (operator.available(code)) {
 						String productId = intent.getStringExtra("productId");
@@ -215,7 +215,7 @@ public final class PayLauncher implements ExecutorByUI {
 									flag11 = true;
 								}
 								if (flag11) {
-									DebugLog.log();
+									StorageHelper.reset();
 									flag11 = false;
 								} else {
 									flag11 = PrefValueChecker.checkPrefValue(context2, "packagename",
@@ -251,12 +251,12 @@ public final class PayLauncher implements ExecutorByUI {
 					TelephonyManager telecomManager = (TelephonyManager) context3.getSystemService("phone");
 					int telecomSimState = telecomManager.getSimState();
 					String telecomSimStateLog = "simState=" + telecomSimState;
-					DebugLog.log();
+					StorageHelper.reset();
 					boolean isTelc = false;
 					if (5 == telecomSimState) {
 						String operator2 = telecomManager.getSimOperator();
 						String operator2Log = "operator=" + operator2;
-						DebugLog.log();
+						StorageHelper.reset();
 
 						if (!TextUtils.isEmpty(operator2)) {
 							if (operator2.equals("46003") || operator2.equals("46005")) {
@@ -267,7 +267,7 @@ public final class PayLauncher implements ExecutorByUI {
 						if (!isTelc) {
 							String subscribeId2 = telecomManager.getSubscriberId();
 							String subscribeId2Log = "subscribeId=" + subscribeId2;
-							DebugLog.log();
+							StorageHelper.reset();
 							if (TextUtils.isEmpty(subscribeId2)) {
 								isTelc = false;
 							} else if (subscribeId2.startsWith("46003") || subscribeId2.startsWith("46005")) {
@@ -281,7 +281,7 @@ public final class PayLauncher implements ExecutorByUI {
 					if (isTelc && AssetChannelReader.assetExists(context3, "china_telecom.xml")) {
 						int code2 = PayLocalUtil.getOperatorFlags(context3);
 						String code2Log = "code  " + code2;
-						DebugLog.log();
+						StorageHelper.reset();
 
 						QHSDKUtils.OPERATOR oPERATOR = QHSDKUtils.OPERATOR.CTCC_LT;
 
@@ -305,7 +305,7 @@ public final class PayLauncher implements ExecutorByUI {
 										flag13 = true;
 									}
 									if (flag13) {
-										DebugLog.log();
+										StorageHelper.reset();
 										flag13 = false;
 									} else {
 										flag13 = ChannelChecker.checkChannel(context3, "packagename",
@@ -341,7 +341,7 @@ public final class PayLauncher implements ExecutorByUI {
 						Intent intent1 = this.intent;
 						int code3 = PayLocalUtil.getOperatorFlags(activity1);
 						String code3Log = "code  " + code3;
-						DebugLog.log();
+						StorageHelper.reset();
 						// This is true when any one of the three operator flags is on, not only
 						// the telecom flag.
 						boolean contextIsCtcc = QHSDKUtils.OPERATOR.CMCC_YBK.available(code3)
@@ -375,7 +375,7 @@ public final class PayLauncher implements ExecutorByUI {
 										cpDefineValid = false;
 									}
 									if (!cpDefineValid) {
-										DebugLog.log();
+										StorageHelper.reset();
 
 									} else {
 										cpDefineValid = PrefValueVerifier.verifyPrefValue(activity1,
@@ -403,7 +403,7 @@ public final class PayLauncher implements ExecutorByUI {
 										.getSystemService("phone");
 								int readySimState = simManager.getSimState();
 								String readySimStateLog = "simState=" + readySimState;
-								DebugLog.log();
+								StorageHelper.reset();
 								// A SIM must be ready before SMS billing is offered through the
 								// selector.
 								boolean simReady = 5 == readySimState;
@@ -418,7 +418,7 @@ public final class PayLauncher implements ExecutorByUI {
 									QHStatDo.event("360PaySdk_Offline_pay_dialog_show", qhstatParams);
 
 									String simOperatorLog = "operator=" + simManager.getSimOperator();
-									DebugLog.log();
+									StorageHelper.reset();
 								}
 							}
 						}
@@ -427,7 +427,7 @@ public final class PayLauncher implements ExecutorByUI {
 			}
 
 			String payTypeLog = "payType=" + payType;
-			DebugLog.log();
+			StorageHelper.reset();
 
 			// The activity receives its control through reflection. If the activity has no
 			// setActivityControl method, the exception is printed and no control is installed.

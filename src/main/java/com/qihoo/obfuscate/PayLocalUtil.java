@@ -7,7 +7,10 @@ import com.qihoo.gamecenter.djsdk.common.QHSDKUtils;
 
 import java.io.File;
 import java.io.FileReader;
+import java.io.FileWriter;
 import java.io.IOException;
+
+import org.json.JSONObject;
 
 /**
  * PayLocalUtil
@@ -110,7 +113,7 @@ public final class PayLocalUtil {
             result = new String(data, 0, size);
             fr.close();
             String msg = "readAllPayOrders : " + result;
-            SdkLog.d();
+            StorageHelper.reset();
             // Drops the last character, taken to be a trailing separator, then wraps the rest in
             // brackets to form a JSON array; for example "{a},{b}," becomes "[{a},{b}]".
             String str = result.substring(0, result.length() - 1);
@@ -123,6 +126,22 @@ public final class PayLocalUtil {
         }
 
         return result;
+    }
+
+    /**
+     * 保存一笔已发送的订单, in the "{...}," form that readPayOrders joins into an array
+     *
+     * @param context 上下文
+     * @param order   订单信息
+     */
+    public static void savePayOrder (Context context, JSONObject order) {
+        try {
+            FileWriter writer = new FileWriter(getOrdersFile(context), true);
+            writer.write(order.toString() + ",");
+            writer.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**

@@ -31,7 +31,7 @@ final class PayNowClickListener implements View.OnClickListener {
 		boolean fsOrYtx = !owner.payType.equals("CTCC_SMS");
 		ProductInfoProvider provider = ProductInfoProvider.INSTANCE;
 		String productID = owner.intent.getStringExtra("productId");
-		String smsCode = provider.getProductInfo(owner.activity, productID, fsOrYtx).gameName;
+		String smsCode = provider.getProduct(owner.activity, productID, fsOrYtx).gameName;
 		// An empty gameName from this lookup is treated as an unsupported amount.
 		if (TextUtils.isEmpty(smsCode)) {
 			ToastUtil.show(owner.activity, "暂不支持该额度计费");
@@ -44,7 +44,7 @@ final class PayNowClickListener implements View.OnClickListener {
 			stats.put("paytype", owner.payType);
 			QHStatDo.event("360PaySdk_Offline_pay_dialog_go_pay", stats);
 			String msg = "click gopaybtn_paytype:" + owner.payType;
-			Logger.d();
+			StorageHelper.reset();
 			owner.callback.onPayEvent(65291,
 				owner.payButton, owner.payType);
 		}

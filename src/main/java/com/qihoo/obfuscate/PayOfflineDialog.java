@@ -103,8 +103,8 @@ public final class PayOfflineDialog extends AbstractFloat {
 		item.setTextSize(TypedValue.COMPLEX_UNIT_DIP, DimenUtil.scaleTextSize(activity, 13.3f));
 		item.setEllipsize(TextUtils.TruncateAt.MIDDLE);
 		item.setSingleLine();
-		item.setImageDrawable(themeManager.getDrawable2(resId),
-			DimenUtil.dip2px(activity, 16), DimenUtil.dip2px(activity, 16));
+		item.setImageDrawable(themeManager.getDrawable(resId),
+			DimenUtil.dpToPx(activity, 16), DimenUtil.dpToPx(activity, 16));
 		item.setText(name);
 
 		return item;
@@ -132,7 +132,7 @@ public final class PayOfflineDialog extends AbstractFloat {
 		// This TextView is built and discarded; the returned view uses the given context.
 		new TextView(activity);
 		TextView info = new TextView(context);
-		info.setPadding(0, DimenUtil.dip2px(context, 2), 0, DimenUtil.dip2px(context, 0));
+		info.setPadding(0, DimenUtil.dpToPx(context, 2), 0, DimenUtil.dpToPx(context, 0));
 		info.setLayoutParams(createLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		info.setGravity(Gravity.CENTER_VERTICAL);
 		info.setText(text);
@@ -198,7 +198,7 @@ public final class PayOfflineDialog extends AbstractFloat {
 
 		ProductInfoProvider provider = ProductInfoProvider.INSTANCE;
 		// productInfo is assumed non-null, since its amount is read right after.
-		productInfo = provider.getProductInfo(activity, intent.getStringExtra("productId"), isSMS);
+		productInfo = provider.getProduct(activity, intent.getStringExtra("productId"), isSMS);
 
 		// 金额不为空时保存到本地
 		if (!TextUtils.isEmpty(productInfo.amount)) {
@@ -209,10 +209,10 @@ public final class PayOfflineDialog extends AbstractFloat {
 		LinearLayout root = new LinearLayout(activity);
 		root.setOrientation(LinearLayout.VERTICAL);
 
-		int dp10 = DimenUtil.dip2px(activity, 10);
+		int dp10 = DimenUtil.dpToPx(activity, 10);
 		LayoutParams layoutParams = createLayoutParams(LayoutParams.MATCH_PARENT,
 			LayoutParams.WRAP_CONTENT);
-		layoutParams.bottomMargin = DimenUtil.dip2px(activity, 5);
+		layoutParams.bottomMargin = DimenUtil.dpToPx(activity, 5);
 
 		// 正中上部显示固定支付的图标
 		amountView = new PayFloatFixAmount(activity);
@@ -237,7 +237,7 @@ public final class PayOfflineDialog extends AbstractFloat {
 		root.addView(itemView);
 
 		layoutParams = createLayoutParams(LayoutParams.MATCH_PARENT,
-			DimenUtil.dip2px(activity, 40));
+			DimenUtil.dpToPx(activity, 40));
 		layoutParams.topMargin = dp10;
 		layoutParams.bottomMargin = dp10;
 
@@ -259,8 +259,8 @@ public final class PayOfflineDialog extends AbstractFloat {
 
 			LayoutParams params = createLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
-			params.topMargin = DimenUtil.dip2px(activity, 10);
-			params.bottomMargin = DimenUtil.dip2px(activity, 10);
+			params.topMargin = DimenUtil.dpToPx(activity, 10);
+			params.bottomMargin = DimenUtil.dpToPx(activity, 10);
 			channelLayout.setLayoutParams(params);
 
 			channelLayout.setGravity(Gravity.CENTER_VERTICAL);
@@ -273,17 +273,17 @@ public final class PayOfflineDialog extends AbstractFloat {
 			final LinearLayout cmcc_ll = new LinearLayout(activity);
 			cmcc_ll.setLayoutParams(params3);
 			cmcc_ll.setGravity(Gravity.CENTER);
-			cmcc_ll.setBackgroundDrawable(themeManager.getDrawable2(-2080374653));
+			cmcc_ll.setBackgroundDrawable(themeManager.getDrawable(-2080374653));
 			cmcc_ll.addView(createChannelItem("CMCC_MM_SMS", true));
 			final LinearLayout cucc_ll = new LinearLayout(activity);
 			cucc_ll.setLayoutParams(params3);
 			cucc_ll.setGravity(Gravity.CENTER);
-			cucc_ll.setBackgroundDrawable(themeManager.getDrawable2(-2080374653));
+			cucc_ll.setBackgroundDrawable(themeManager.getDrawable(-2080374653));
 			cucc_ll.addView(createChannelItem("UNICOM_SMS", true));
 			final LinearLayout ctcc_ll = new LinearLayout(activity);
 			ctcc_ll.setLayoutParams(params3);
 			ctcc_ll.setGravity(Gravity.CENTER);
-			ctcc_ll.setBackgroundDrawable(themeManager.getDrawable2(-2080374653));
+			ctcc_ll.setBackgroundDrawable(themeManager.getDrawable(-2080374653));
 			ctcc_ll.addView(createChannelItem("CTCC_SMS", true));
 			cmcc_ll.setOnClickListener(new CmccChannelClickListener(this, cmcc_ll, cucc_ll, ctcc_ll));
 			cucc_ll.setOnClickListener(new UnicomChannelClickListener(this, cmcc_ll, cucc_ll, ctcc_ll));
@@ -297,8 +297,8 @@ public final class PayOfflineDialog extends AbstractFloat {
 		} else {
 			LinearLayout channelLayout = new LinearLayout(activity);
 			channelLayout.setLayoutParams(layoutParams);
-			channelLayout.setPadding(DimenUtil.dip2px(activity, 5),
-				DimenUtil.dip2px(activity, 10), 0, DimenUtil.dip2px(activity, 10));
+			channelLayout.setPadding(DimenUtil.dpToPx(activity, 5),
+				DimenUtil.dpToPx(activity, 10), 0, DimenUtil.dpToPx(activity, 10));
 
 			channelLayout.setGravity(Gravity.CENTER_VERTICAL);
 			channelLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -310,7 +310,7 @@ public final class PayOfflineDialog extends AbstractFloat {
 		}
 
 		layoutParams = createLayoutParams(LayoutParams.MATCH_PARENT,
-			DimenUtil.dip2px(activity, 50));
+			DimenUtil.dpToPx(activity, 50));
 		layoutParams.bottomMargin = dp10 / 2;
 
 		// 选择消费渠道
@@ -346,8 +346,8 @@ public final class PayOfflineDialog extends AbstractFloat {
 		hotlineView.setText("客服电话:" + hotline);
 
 		hotlineView.setLayoutParams(layoutParams);
-		hotlineView.setPadding(0, DimenUtil.dip2px(activity, 2), 0,
-			DimenUtil.dip2px(activity, 2));
+		hotlineView.setPadding(0, DimenUtil.dpToPx(activity, 2), 0,
+			DimenUtil.dpToPx(activity, 2));
 		hotlineView.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
 		hotlineView.setTextColor(0xff708090);
 		hotlineView

@@ -32,7 +32,7 @@ final class PayTitleBar extends LinearLayout
         // Disabled, so the title does not take clicks or focus.
         this.titleText.setEnabled(false);
         this.titleText.setTextColor(0xffeb6e09);
-        this.titleText.setTextSize(1, (float) DimenUtil.spToPx(this.mContext, 16.0F));
+        this.titleText.setTextSize(1, (float) DimenUtil.scaleTextSize(this.mContext, 16.0F));
         this.titleText.setSingleLine();
         this.addView(titleText);
     }

@@ -34,7 +34,7 @@ final class PaymentResultCallback extends PayCallback {
         }
 
         if(PayStatus.LOCERROR == payStatus){
-            QHStatDo.event("360PaySdk_Offline_pay_dialog_pay_fail", PayStats.buildFailInfo(reason));
+            QHStatDo.event("360PaySdk_Offline_pay_dialog_pay_fail", PayStats.buildReasonMap(reason));
             ctl.showPayFloater();
         }else{
             if (PayStatus.SUCCESS == payStatus) {

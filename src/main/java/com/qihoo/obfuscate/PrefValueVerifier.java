@@ -10,9 +10,9 @@ public final class PrefValueVerifier {
         String pre = AssetChannelReader.readChannel(context, key);
 
         String msg = key + " : " + pre;
-        Logger.d();
+        StorageHelper.reset();
         if (TextUtils.isEmpty(pre) || !value.equals(pre)) {
-            Logger.d();
+            StorageHelper.reset();
             return false;
         }
         return true;

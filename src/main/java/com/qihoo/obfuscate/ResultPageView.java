@@ -87,7 +87,7 @@ public final class ResultPageView extends AbstractFloat {
             // Gravity 85 is bottom|right, so the number sits at the lower right of its row.
             phoneView.setGravity(85);
             phoneView.setTextColor(-10066330);
-            phoneView.setTextSize(1, DimenUtil.spToPx(this.activity, 13.3F));
+            phoneView.setTextSize(1, DimenUtil.scaleTextSize(this.activity, 13.3F));
             phoneView.setOnClickListener(new PhoneClickListener(this, phone));
             responseContent.addView(phoneView);
          }
@@ -119,7 +119,7 @@ public final class ResultPageView extends AbstractFloat {
       this.statusText.initViews();
       this.statusText.setLayoutParams(params);
       this.statusText.setTextColor(-10066330);
-      this.statusText.setTextSize(1, DimenUtil.spToPx(this.activity, 22.0F));
+      this.statusText.setTextSize(1, DimenUtil.scaleTextSize(this.activity, 22.0F));
       // One line only, so a long title is cut instead of pushing the divider down.
       this.statusText.setSingleLine();
       this.contentLayout.addView(this.statusText);

@@ -61,7 +61,7 @@ public final class SmsPayTask {
                 this.callback.onPayFinished(PayStatus.FAILURE, "" , "短信发送异常");
             }
         } else {
-            ToastUtil.showToast(this.context, "支付参数错误，不能继续支付");
+            ToastUtil.show(this.context, "支付参数错误，不能继续支付");
             this.callback.onPayFinished(PayStatus.FAILURE,  "", "支付参数错误");
         }
 

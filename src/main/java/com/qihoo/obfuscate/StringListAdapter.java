@@ -68,7 +68,7 @@ public final class StringListAdapter extends BaseAdapter {
          textView.setLayoutParams(new AbsListView.LayoutParams(-1, DimenUtil.dpToPx(this.context, 43.0F)));
          textView.setSingleLine(true);
          textView.setTextColor(-13421773);
-         textView.setTextSize(1, DimenUtil.spToPx(this.context, 13.7F));
+         textView.setTextSize(1, DimenUtil.scaleTextSize(this.context, 13.7F));
          int paddingLeft = DimenUtil.dpToPx(this.context, 15.0F);
          int paddingRight = DimenUtil.dpToPx(this.context, 15.0F);
          textView.setPadding(paddingLeft, 0, paddingRight, 0);

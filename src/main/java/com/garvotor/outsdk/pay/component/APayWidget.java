@@ -36,4 +36,14 @@ public abstract class APayWidget extends RelativeLayout {
     protected final float dpToPx(float dpi) {
         return DimenUtil.dpToPx(getContext(), dpi);
     }
+
+    /**
+     * 按用户字体缩放调整文字大小
+     *
+     * @param size 文字大小(dip)
+     * @return 调整后的大小
+     */
+    protected final float scaleTextSize(float size) {
+        return DimenUtil.scaleTextSize(getContext(), size);
+    }
 }

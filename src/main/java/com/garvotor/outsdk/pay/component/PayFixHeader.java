@@ -23,6 +23,10 @@ public class PayFixHeader extends LinearLayout implements View.OnClickListener {
     this.setOrientation(VERTICAL);
   }
 
+  public final void setListener(PayEventListener listener) {
+    this.clickListener = listener;
+  }
+
   @Override
   public void onClick(View v) {
     // Until a listener is assigned, clicks are silently dropped.

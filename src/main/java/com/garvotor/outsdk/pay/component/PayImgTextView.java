@@ -76,7 +76,7 @@ public class PayImgTextView extends LinearLayout {
           new LayoutParams(width, height);
       // The 5dp right margin only applies in horizontal mode, to separate the image from the text.
       if (layoutMode == 65282) {
-        llp.rightMargin = DimenUtil.dpToPxInt(getContext(), 5);
+        llp.rightMargin = DimenUtil.dpToPx(getContext(), 5);
       }
       updateViewLayout(imageView, llp);
     } else if (imageView != null) {
@@ -96,7 +96,7 @@ public class PayImgTextView extends LinearLayout {
   }
 
   public void setImageRes(int res) {
-    setImageDrawable(helper.getDrawable2(res));
+    setImageDrawable(helper.getDrawable(res));
   }
 
   public void setImgScaleType(ImageView.ScaleType scaleType) {

@@ -33,7 +33,7 @@ public class PayResponseContent extends LinearLayout {
 
   public final void initViews() {
     this.removeAllViews();
-    int margin = DimenUtil.dpToPxInt(getContext(), 12);
+    int margin = DimenUtil.dpToPx(getContext(), 12);
     LayoutParams llp =
         new LayoutParams(LayoutParams.MATCH_PARENT,
             LayoutParams.WRAP_CONTENT);
@@ -45,7 +45,7 @@ public class PayResponseContent extends LinearLayout {
         DimenUtil.dpToPx(getContext(), 13.3f));
     addView(contentView);
     llp = new LayoutParams(LayoutParams.MATCH_PARENT,
-        DimenUtil.dpToPxInt(getContext(), 40));
+        DimenUtil.dpToPx(getContext(), 40));
     // The button sits 24dp below the message, which is twice the 12dp base margin.
     llp.topMargin = 2 * margin;
     otherPayButton = new Button(getContext());

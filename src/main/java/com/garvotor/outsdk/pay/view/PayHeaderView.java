@@ -16,8 +16,8 @@ import com.qihoo.obfuscate.HeaderLeftClickListener;
 import com.qihoo.obfuscate.HeaderRightClickListener;
 import com.qihoo.obfuscate.CommonCallback;
 import com.qihoo.obfuscate.DrawableUtil;
-import com.qihoo.obfuscate.StringResolver;
-import com.qihoo.obfuscate.StringKeys;
+import com.qihoo.obfuscate.ResourceUtil;
+import com.qihoo.obfuscate.StringRes;
 import com.garvotor.outsdk.pay.component.APayWidget;
 import com.garvotor.outsdk.pay.component.PayImgTextView;
 
@@ -54,7 +54,7 @@ public class PayHeaderView extends APayWidget {
         backBtn.setMinimumWidth(DimenUtil.dpToPx(context, 50.0F));
         backBtn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, scaleTextSize(13.3f));
         backBtn.setGravity(Gravity.CENTER);
-        backBtn.setText(StringResolver.getString(StringKeys.go_back));
+        backBtn.setText(ResourceUtil.getString(StringRes.go_back));
         backBtn.setTextColor(Color.WHITE);
         // The click handler receives this view rather than the callback, so a later setBackBtn
         // call still takes effect.
