@@ -129,19 +129,27 @@ public class HostRun {
         System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
     }
 
-    /** Taps the shown view with this text, through the nearest ancestor that takes clicks. */
-    public static void click(String text) {
+    /** The shown view of the latest dialog with this text. */
+    public static TextView find(String text) {
         List<View> found = new ArrayList<>();
         Dialog dialog = ShadowDialog.getLatestDialog();
         collect(dialog.getWindow().getDecorView(), new ArrayList<>(), text, found);
-        for (View view = found.isEmpty() ? null : found.get(0); view != null; view = (View) view.getParent()) {
+        if (found.isEmpty()) {
+            throw new AssertionError("not shown: " + text + " in " + screen());
+        }
+        return (TextView) found.get(0);
+    }
+
+    /** Taps the shown view with this text, through the nearest ancestor that takes clicks. */
+    public static void click(String text) {
+        for (View view = find(text); view != null; view = (View) view.getParent()) {
             if (view.hasOnClickListeners()) {
                 view.performClick();
                 shadowOf(Looper.getMainLooper()).idle();
                 return;
             }
         }
-        throw new AssertionError("nothing to tap: " + text + " in " + screen());
+        throw new AssertionError("nothing takes the tap on " + text);
     }
 
     private static void collect(View view, List<String> texts, String wanted, List<View> found) {

@@ -31,7 +31,7 @@ public abstract class PayTestBase {
     StandInServer serve(String secret, String sp) throws Exception {
         File data = File.createTempFile("apps", ".json");
         data.deleteOnExit();
-        Files.write(data.toPath(), ("{\"" + APP_KEY + "\":{\"secret\":\"" + secret + "\",\"interval\":5,\"sp\":" + sp + "}}")
+        Files.write(data.toPath(), ("{\"" + APP_KEY + "\":{\"secret\":\"" + secret + "\",\"interval\":2,\"sp\":" + sp + "}}")
                 .getBytes(StandardCharsets.UTF_8));
         server = HostRun.startServer(data);
         return server;
