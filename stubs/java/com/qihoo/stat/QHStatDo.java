@@ -10,7 +10,6 @@ import java.util.Map;
 public final class QHStatDo {
     public static final List<String> events = new ArrayList<>();
     private static String sdkVersion;
-    private static boolean debug;
 
     public static void init(Context context) {
     }
@@ -20,7 +19,6 @@ public final class QHStatDo {
     }
 
     public static void setDebug(boolean flag) {
-        debug = flag;
     }
 
     public static void event(String id, Map params) {

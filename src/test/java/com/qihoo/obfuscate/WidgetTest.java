@@ -9,12 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.garvotor.outsdk.pay.component.PayFixHeader;
 import com.garvotor.outsdk.pay.component.PaySMSVerifyBox;
+import com.garvotor.outsdk.pay.view.PayHeaderView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -89,5 +94,25 @@ public class WidgetTest extends PayTestBase {
         box.setEnabled(false);
         assertFalse(input.isEnabled());
         assertFalse(sender.isEnabled());
+    }
+
+    @Test
+    public void headersForwardTheirChildrensClicksAndShowTheirMenu() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PayFixHeader fixHeader = new PayFixHeader(activity);
+        List<String> events = new ArrayList<>();
+        fixHeader.setListener((int action, View v, Object... values) -> events.add(action + ""));
+        TextView child = new TextView(activity);
+        child.setOnClickListener(fixHeader);
+        fixHeader.addView(child);
+        child.performClick();
+        assertEquals("[65281]", events.toString());
+
+        PayHeaderView header = new PayHeaderView(activity, new Intent());
+        assertEquals("返回", ((TextView) header.getChildAt(0)).getText().toString());
+        View menu = header.getChildAt(2);
+        assertEquals(View.GONE, menu.getVisibility());
+        header.setMenuBtn(null);
+        assertEquals(View.VISIBLE, menu.getVisibility());
     }
 }
