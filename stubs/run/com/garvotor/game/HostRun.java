@@ -142,6 +142,9 @@ public class HostRun {
 
     /** Taps the shown view with this text, through the nearest ancestor that takes clicks. */
     public static void click(String text) {
+        if (!find(text).isEnabled()) {
+            throw new AssertionError(text + " is disabled");
+        }
         for (View view = find(text); view != null; view = (View) view.getParent()) {
             if (view.hasOnClickListeners()) {
                 view.performClick();
