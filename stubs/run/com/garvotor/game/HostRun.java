@@ -142,10 +142,11 @@ public class HostRun {
 
     /** Taps the shown view with this text, through the nearest ancestor that takes clicks. */
     public static void click(String text) {
-        if (!find(text).isEnabled()) {
+        TextView target = find(text);
+        if (!target.isEnabled()) {
             throw new AssertionError(text + " is disabled");
         }
-        for (View view = find(text); view != null; view = (View) view.getParent()) {
+        for (View view = target; view != null; view = (View) view.getParent()) {
             if (view.hasOnClickListeners()) {
                 view.performClick();
                 shadowOf(Looper.getMainLooper()).idle();

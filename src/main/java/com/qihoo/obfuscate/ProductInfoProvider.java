@@ -38,8 +38,11 @@ public enum ProductInfoProvider {
    }
 
    public static ProductInfo getProduct(Context context, String productId, boolean sms) {
+      return getProduct(readProducts(context), productId, sms);
+   }
+
+   private static ProductInfo getProduct(JSONObject products, String productId, boolean sms) {
       ProductInfo info = new ProductInfo();
-      JSONObject products = readProducts(context);
       JSONObject table = products.optJSONObject(sms ? "sms" : "telecom");
       JSONObject product = table == null || productId == null ? null : table.optJSONObject(productId);
       if (product != null) {
@@ -60,8 +63,9 @@ public enum ProductInfoProvider {
       final String channel = request.param;
       final String productId = intent.getStringExtra("productId");
       final String cpDefine = intent.getStringExtra("cpDefine");
-      final ProductInfo product = getProduct(context, productId, !"CTCC_SMS".equals(channel));
-      JSONObject numbers = readProducts(context).optJSONObject("numbers");
+      JSONObject products = readProducts(context);
+      final ProductInfo product = getProduct(products, productId, !"CTCC_SMS".equals(channel));
+      JSONObject numbers = products.optJSONObject("numbers");
       String number = numbers == null || channel == null ? "" : numbers.optString(channel);
       if (TextUtils.isEmpty(product.payCode) || TextUtils.isEmpty(number)) {
          callback.onPayFinished(PayStatus.LOCERROR, "", "暂不支持该计费通道");
