@@ -4,7 +4,6 @@ import static com.garvotor.game.HostRun.answerSms;
 import static com.garvotor.game.HostRun.find;
 import static com.garvotor.game.HostRun.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
