@@ -65,9 +65,9 @@ public enum LoadingDialog
         this.dialog.clearBackground();
         PayDialog dialogInstance = this.dialog;
         LoadingViews loadingViewsInstance = this.views;
-        // The views are built once with the first Context and reused for later dialogs, even from
-        // other Contexts.
-        if (loadingViewsInstance.rootLayout == null)
+        // The views are built with the Context that shows them and reused for its later dialogs;
+        // another Context gets views of its own.
+        if (loadingViewsInstance.rootLayout == null || loadingViewsInstance.rootLayout.getContext() != context)
         {
             loadingViewsInstance.rootLayout = new LinearLayout(context);
             loadingViewsInstance.themeManager = DrawableUtil.getInstance(context);

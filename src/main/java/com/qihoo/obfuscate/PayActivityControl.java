@@ -72,6 +72,7 @@ final class PayActivityControl extends BaseActivityControl {
 						int i = 0;
 						do {
 							if (i >= as.length) {
+								bgStr = "";
 								break;
 							}
 							bgStr = as[i];
@@ -80,14 +81,14 @@ final class PayActivityControl extends BaseActivityControl {
 							}
 							i++;
 						} while (true);
-						// When no asset matches, bgStr holds the last asset name, not "". The
-						// fallback therefore runs only when the assets list is empty.
+						// When no asset matches, bgStr is "" and the fallback runs.
 						if (TextUtils.isEmpty(bgStr)) {
 							BackgroundFallback.apply(activity);
 						} else {
 							InputStream inputstream = activity.getAssets().open(bgStr);
 
 							Drawable bitmapdrawable = BitmapDrawable.createFromStream(inputstream, null);
+							inputstream.close();
 							activity.getWindow().setBackgroundDrawable(bitmapdrawable);
 						}
 					} catch (IOException e) {

@@ -100,9 +100,8 @@ final class PayButtonBar extends LinearLayout
             this.addView(this.firstButton, this.firstParams);
             this.firstButton.setText(text);
             this.firstButton.setOnClickListener(new FirstButtonListener(this, listener));
-            // This reads resIdArray.length before the null check, so a null array throws here.
             // Missing pressed or disabled entries fall back to index 0.
-            int resArrayLength = resIdArray.length;
+            int resArrayLength = resIdArray != null ? resIdArray.length : 0;
             if (resIdArray != null && resArrayLength > 0)
             {
                 this.owner.themeManager.setStateBackground(this.firstButton, resIdArray[0],
@@ -130,7 +129,7 @@ final class PayButtonBar extends LinearLayout
             this.addView(this.secondButton, this.secondParams);
             this.secondButton.setText(text);
             this.secondButton.setOnClickListener(new SecondButtonListener(this, listener));
-            int resArrayLength = resIdArray.length;
+            int resArrayLength = resIdArray != null ? resIdArray.length : 0;
             if (resIdArray != null && resArrayLength > 0)
             {
                 this.owner.themeManager.setStateBackground(this.secondButton, resIdArray[0],

@@ -113,6 +113,7 @@ public final class PayLauncher implements ExecutorByUI {
 							if (TextUtils.isEmpty(ProductInfoProvider.getProduct(context, productId, true).payCode)) {
 								ToastUtil.show(context, "暂不支持该额度计费");
 								((Activity) context).finish();
+								return;
 							} else {
 								boolean paramsValid = false;
 
@@ -137,10 +138,11 @@ public final class PayLauncher implements ExecutorByUI {
 							}
 						}
 					} else {
-						// When the operator flag is off, the activity finishes, but execution
-						// still falls through to the next carrier check.
+						// When the operator flag is off, the activity finishes and no control is
+						// installed.
 						ToastUtil.show(context, "联通话费支付暂不可用");
 						((Activity) context).finish();
+						return;
 
 					}
 
@@ -207,6 +209,7 @@ public final class PayLauncher implements ExecutorByUI {
 							if (TextUtils.isEmpty(ProductInfoProvider.getProduct(context2, productId, true).payCode)) {
 								ToastUtil.show(context2, "暂不支持该额度计费");
 								((Activity) context2).finish();
+								return;
 							} else {
 								boolean flag11 = false;
 								if (!TextUtils.isEmpty(cpDefine) && cpDefine.length() <= 32) {
@@ -233,6 +236,7 @@ public final class PayLauncher implements ExecutorByUI {
 					} else {
 						ToastUtil.show(context2, "移动话费支付暂不可用");
 						((Activity) context2).finish();
+						return;
 
 					}
 
@@ -297,6 +301,7 @@ public final class PayLauncher implements ExecutorByUI {
 								if (TextUtils.isEmpty(ProductInfoProvider.getProduct(context3, productId, false).payCode)) {
 									ToastUtil.show(context3, "暂不支持该额度计费");
 									((Activity) context3).finish();
+									return;
 								} else {
 									boolean flag13 = false;
 									if (!TextUtils.isEmpty(cpDefine) && cpDefine.length() <= 32) {
@@ -323,6 +328,7 @@ public final class PayLauncher implements ExecutorByUI {
 						} else {
 							ToastUtil.show(context3, "电信话费支付暂不可用");
 							((Activity) context3).finish();
+							return;
 
 						}
 

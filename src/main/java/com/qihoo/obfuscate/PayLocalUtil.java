@@ -98,7 +98,7 @@ public final class PayLocalUtil {
         String result = null;
         try {
             File orders = getOrdersFile(context);
-            if (!orders.exists()) {
+            if (!orders.exists() || orders.length() == 0) {
                 return "";
             }
 
@@ -106,8 +106,6 @@ public final class PayLocalUtil {
             // for the file's encoding, so one read is expected to fill it.
             char[] data = new char[ (int) orders.length()];
             FileReader fr = new FileReader(orders);
-            // read returns -1 on an empty file, and the String constructor below then throws
-            // rather than yielding "".
             int size = fr.read(data);
 
             result = new String(data, 0, size);
@@ -120,8 +118,8 @@ public final class PayLocalUtil {
             result = "[" + str + "]";
         } catch (IOException e) {
             e.printStackTrace();
-            // On an I/O failure the caller gets null, while a missing file gives "", so the two
-            // cases can be told apart.
+            // On an I/O failure the caller gets null, while a missing or empty file gives "", so
+            // the two cases can be told apart.
             result = null;
         }
 

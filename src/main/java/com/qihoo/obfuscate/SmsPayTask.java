@@ -56,7 +56,9 @@ public final class SmsPayTask {
             } catch (Exception e) {
                 String tag = TAG;
                 StorageHelper.reset();
-                timer.cancel();
+                if(timer != null) {
+                    timer.cancel();
+                }
                 unregisterReceiver();
                 this.callback.onPayFinished(PayStatus.FAILURE, "" , "短信发送异常");
             }

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -29,6 +31,17 @@ public class ConfigSyncTest extends PayTestBase {
 
         launch("46001", "gold_60", CP_DEFINE, false);
         assertTrue(ShadowToast.showedToast("联通话费支付暂不可用"));
+    }
+
+    @Test
+    public void anEmptyOrdersFileIsSyncedAsNoOrders() throws Exception {
+        serve(SECRET, MOBILE_ONLY);
+        File orders = PayLocalUtil.getOrdersFile(RuntimeEnvironment.getApplication());
+        assertTrue(orders.createNewFile());
+        launch("46000", "gold_60", CP_DEFINE, true);
+        waitFor(() -> prefs().contains("config_last_sync_success_time"));
+        assertEquals("YDYBK:", prefs().getString("server_operator_config", ""));
+        assertFalse(orders.exists());
     }
 
     @Test

@@ -83,9 +83,10 @@ public class LaunchTest extends PayTestBase {
     public void operatorFlagsOffCloseTheChannel() {
         RuntimeEnvironment.getApplication().getSharedPreferences("com.garvotor.sdk", 0).edit()
                 .putString("server_operator_config", "LTYBK:").commit();
-        launch("46000", "gold_60", CP_DEFINE, false);
+        Activity activity = launch("46000", "gold_60", CP_DEFINE, false);
         assertTrue(ShadowToast.showedToast("移动话费支付暂不可用"));
-        assertTrue(screen().contains("中国移动")); // the selector still offers the carriers
+        assertTrue(activity.isFinishing());
+        assertTrue(screen().isEmpty());
 
         RuntimeEnvironment.getApplication().getSharedPreferences("com.garvotor.sdk", 0).edit()
                 .putString("server_operator_config", "NONE").commit();

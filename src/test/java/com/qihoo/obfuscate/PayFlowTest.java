@@ -31,6 +31,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
@@ -96,6 +97,19 @@ public class PayFlowTest extends PayTestBase {
         click("返回游戏");
         assertEquals("[{\"error_code\":1,\"error_msg\":\"支付失败\"}]", HostActivity.results.toString());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void textsAreScaledOnceForADenseScreen() {
+        launch("46000", "gold_60", CP_DEFINE, false);
+        assertEquals(2 * 13.3f, find("支付金额：\u00a0\u00a06\u00a0元").getTextSize(), 0.1f);
+        click("立即支付");
+        assertEquals(2 * 13.3f, find("正在支付，请稍候...").getTextSize(), 0.1f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertEquals(2 * 22f, find(" 支付失败").getTextSize(), 0.1f);
+        assertEquals(2 * 13.3f, find("短信发送超时").getTextSize(), 0.1f);
+        assertEquals(2 * 14f, find("返回游戏").getTextSize(), 0.1f);
     }
 
     @Test

@@ -4,6 +4,7 @@ import static com.garvotor.game.HostRun.answerSms;
 import static com.garvotor.game.HostRun.find;
 import static com.garvotor.game.HostRun.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -110,6 +111,11 @@ public class RulesTest extends PayTestBase {
         assertEquals(gap, second.leftMargin);
         assertEquals(1f, first.weight, 0f);
         assertEquals(1f, second.weight, 0f);
+
+        dialog.setFirstButton("退出", null, (int[]) null); // no backgrounds given: the default ones
+        dialog.setSecondButton("取消", null, (int[]) null);
+        assertNotNull(find("退出").getBackground());
+        assertNotNull(find("取消").getBackground());
     }
 
     @Test

@@ -1,8 +1,10 @@
 package com.qihoo.obfuscate;
 
+import static com.garvotor.game.HostRun.find;
 import static com.garvotor.game.HostRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +96,17 @@ public class WidgetTest extends PayTestBase {
         box.setEnabled(false);
         assertFalse(input.isEnabled());
         assertFalse(sender.isEnabled());
+    }
+
+    @Test
+    public void theLoadingDialogIsBuiltWithTheActivityThatShowsIt() {
+        Activity first = Robolectric.buildActivity(Activity.class).setup().get();
+        LoadingDialog.INSTANCE.showLoading(first, "正在支付，请稍候...");
+        LoadingDialog.INSTANCE.dismiss();
+        first.finish();
+        Activity second = Robolectric.buildActivity(Activity.class).setup().get();
+        LoadingDialog.INSTANCE.showLoading(second, "正在支付，请稍候...");
+        assertSame(second, find("正在支付，请稍候...").getContext());
     }
 
     @Test

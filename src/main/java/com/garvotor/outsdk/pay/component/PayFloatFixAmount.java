@@ -37,7 +37,7 @@ public class PayFloatFixAmount extends LinearLayout {
     // Shows a placeholder amount of 2 until setAmount supplies the real value.
     amountView.setText(Html.fromHtml(String.format(amountFormat, 2)));
     amountView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
-        DimenUtil.dpToPx(getContext(), 13.3f));
+        DimenUtil.scaleTextSize(getContext(), 13.3f));
     amountView.setTextColor(0xff666666);
     addView(amountView);
   }

@@ -42,7 +42,7 @@ public class PayResponseContent extends LinearLayout {
     contentView.setGravity(Gravity.CENTER);
     contentView.setTextColor(0xff666666);
     contentView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
-        DimenUtil.dpToPx(getContext(), 13.3f));
+        DimenUtil.scaleTextSize(getContext(), 13.3f));
     addView(contentView);
     llp = new LayoutParams(LayoutParams.MATCH_PARENT,
         DimenUtil.dpToPx(getContext(), 40));
@@ -62,7 +62,7 @@ public class PayResponseContent extends LinearLayout {
         -2080374698,
         -2080374697, 0);
     otherPayButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
-        DimenUtil.dpToPx(getContext(), 14));
+        DimenUtil.scaleTextSize(getContext(), 14));
     // By default the button offers another payment method. setBackToGame replaces both its label
     // and its click action.
     otherPayButton.setOnClickListener(new ReloadClickListener(this));
