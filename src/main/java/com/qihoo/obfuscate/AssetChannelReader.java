@@ -67,9 +67,9 @@ public final class AssetChannelReader {
     public static boolean matchesChannel(Context context, String param, String value) {
         String channel = readChannel(context, param);
         String logText = param + " : " + channel;
-        StorageHelper.reset();
+        DebugLog.log();
         if (TextUtils.isEmpty(channel) || !value.equals(channel)) {
-            StorageHelper.reset();
+            DebugLog.log();
             return false;
         } else {
             return true;
@@ -82,9 +82,9 @@ public final class AssetChannelReader {
             AssetManager assets = context.getAssets();
             exists = Arrays.asList(assets.list("")).contains(fileName);
             String logText = fileName + " is exist : " + exists;
-            StorageHelper.reset();
+            DebugLog.log();
         } catch (IOException e) {
-            StorageHelper.reset();
+            DebugLog.log();
             exists = false;
         }
 

@@ -133,7 +133,7 @@ public abstract class BaseRequestTask extends AsyncTask {
 
    @Override
    protected void onCancelled() {
-      StorageHelper.reset();
+      DebugLog.log();
       // Clearing the callback here means a cancelled task never reports.
       this.callback = null;
       super.onCancelled();
@@ -143,7 +143,7 @@ public abstract class BaseRequestTask extends AsyncTask {
    protected void onPostExecute(Object result) {
       String response = (String)result;
       String message = "onPostExecute=" + response;
-      StorageHelper.reset();
+      DebugLog.log();
       if(!this.isCancelled()) {
          try {
             // A null response, as when building the error JSON fails, throws JSONException and is

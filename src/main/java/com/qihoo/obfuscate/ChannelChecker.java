@@ -7,11 +7,11 @@ public final class ChannelChecker {
     public static boolean checkChannel(final Context context, final String param, final String value) {
         final String channel = AssetChannelReader.readChannel(context, param);
         final String logText = param + " : " + channel;
-        StorageHelper.reset();
+        DebugLog.log();
         if(!TextUtils.isEmpty(channel) && value.equals(channel)) {
             return true;
         } else {
-            StorageHelper.reset();
+            DebugLog.log();
             return false;
         }
     }

@@ -80,7 +80,7 @@ final class ConfigSyncCallback implements ResultCallback {
 
 
 			Context context3 = (Context) contextRef.get();
-			StorageHelper.reset();
+			DebugLog.log();
 			// After a successful sync, the local orders file is deleted. It was sent in the
 			// request.
 			File file = PayLocalUtil.getOrdersFile(context3);

@@ -15,7 +15,7 @@ final class FloatCancelListener implements DialogInterface.OnCancelListener
     public final void onCancel(DialogInterface dialog)
     {
         // Cancel passes the stored result code and the root view, but not keepAlive.
-        StorageHelper.reset();
+        DebugLog.log();
         if (this.owner.callback != null)
         {
             this.owner.callback.onPayEvent(this.owner.resultCode, this.owner.rootLayout);

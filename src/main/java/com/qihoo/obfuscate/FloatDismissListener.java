@@ -14,7 +14,7 @@ final class FloatDismissListener implements DialogInterface.OnDismissListener
     @Override
     public final void onDismiss(DialogInterface dialog)
     {
-        StorageHelper.reset();
+        DebugLog.log();
         // notifyOnDismiss suppresses only one dismiss; it is set back to true after every dismiss.
         if (this.owner.notifyOnDismiss && this.owner.callback != null)
         {

@@ -15,7 +15,7 @@ final class FloatKeyListener implements DialogInterface.OnKeyListener
     @Override
     public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
     {
-        StorageHelper.reset();
+        DebugLog.log();
         // Only the back key stores the default code. Returning false leaves normal dialog handling
         // in place, so back still cancels when the dialog is cancelable.
         if (keyCode == KeyEvent.KEYCODE_BACK)

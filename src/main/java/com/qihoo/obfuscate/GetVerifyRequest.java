@@ -50,7 +50,7 @@ public final class GetVerifyRequest extends BaseRequestTask {
         String userId = this.intent.getStringExtra("qihoo_user_id");
         result = null;
         if(TextUtils.isEmpty(userId)){
-            StorageHelper.flush();
+            DebugLog.logError();
         } else {
             String accessToken = this.intent.getStringExtra("access_token");
             if(!TextUtils.isEmpty(accessToken)) {
@@ -70,7 +70,7 @@ public final class GetVerifyRequest extends BaseRequestTask {
                         ((TreeMap) paramMap).put("t", String.valueOf(System.currentTimeMillis()));
                         String query = DimenUtil.signParams((TreeMap) paramMap, DimenUtil.getAppSecret(context));
                         String requestUrl = "http://paygate.example/bankpay/getverify.json?" + query;
-                        StorageHelper.reset();
+                        DebugLog.log();
                         super.postUrl = DimenUtil.generateKey();
 
                         // the query is encrypted with a fresh key, which itself is sent RSA-encrypted
@@ -83,16 +83,16 @@ public final class GetVerifyRequest extends BaseRequestTask {
                         ((TreeMap) paramMap).put("d", encryptedData);
 
                         String finalUrl = "http://paygate.example/bankpay/getverify.json?k=" + encryptedKey + "&d=" + encryptedData;
-                        StorageHelper.reset();
+                        DebugLog.log();
                         result = paramMap;
                     } else {
-                        StorageHelper.flush();
+                        DebugLog.logError();
                     }
                 } else {
-                    StorageHelper.flush();
+                    DebugLog.logError();
                 }
             } else {
-                StorageHelper.flush();
+                DebugLog.logError();
             }
         }
 

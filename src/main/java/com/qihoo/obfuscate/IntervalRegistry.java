@@ -12,7 +12,7 @@ public final class IntervalRegistry {
 
     public static void setInterval(String bindId, long interval, String ... arguments) {
         String message1 = "SetNewInterval BindId: " + bindId + " | Interval: " + interval;
-        StorageHelper.reset();
+        DebugLog.log();
         if (!TextUtils.isEmpty(bindId)) {
             IntervalEntry intervalEntry = new IntervalEntry();
             intervalEntry.interval = interval;
@@ -36,7 +36,7 @@ public final class IntervalRegistry {
 
     public static void setResponseMsg(String bindId, String param) {
         String message1 = "SetResponseMsg BindId: " + bindId + " | Msg: " + param;
-        StorageHelper.reset();
+        DebugLog.log();
         if (!TextUtils.isEmpty(bindId)) {
             IntervalEntry entry = (IntervalEntry)intervalRecords.get(bindId);
             if (entry != null) {

@@ -170,7 +170,7 @@ public final class OfflinePayController implements PayEventListener {
                     PayRequest request = new PayRequest();
                     request.param = this.smsParam;
                     String logText = "SMSPayFloater:" + request.param;
-                    StorageHelper.reset();
+                    DebugLog.log();
                     ProductInfoProvider.INSTANCE.sendPayRequest(this.activity, this.intent, request, new PaymentResultCallback(this));
                 }
                 break;
@@ -197,7 +197,7 @@ public final class OfflinePayController implements PayEventListener {
                     tab = 0;
                 }
                 String value = "startCustomerService --> tab = " + tab;
-                StorageHelper.reset();
+                DebugLog.log();
                 Bundle args = new Bundle();
                 args.putInt("function_code", 24);
                 args.putInt("custom_service_default_tab",tab);

@@ -31,7 +31,7 @@ public final class PayConfigRequest extends BaseRequestTask {
 			JSONArray array = jsonObject.optJSONArray("sp");
 			if (array != null && array.length() > 0) {
 				String spListLength = "spList.length:" + array.length();
-				StorageHelper.reset();
+				DebugLog.log();
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject object = array.optJSONObject(i);
 					if (object != null) {
@@ -109,7 +109,7 @@ public final class PayConfigRequest extends BaseRequestTask {
 
 		String sParams = "signedParams = " + signedParams;
 
-		StorageHelper.reset();
+		DebugLog.log();
 
 		// A new random key is generated for each request. It encrypts the signed parameters, and
 		// the key itself is RSA-encrypted and sent as "k".
@@ -126,7 +126,7 @@ public final class PayConfigRequest extends BaseRequestTask {
 		String urlStr = "https://config.example/internal/dj_config.json?k="
 				+ encryptedKey + "&d=" + encryptedData;
 
-		StorageHelper.reset();
+		DebugLog.log();
 		
 		return treeMap2;
 	}

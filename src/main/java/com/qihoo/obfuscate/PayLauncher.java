@@ -68,7 +68,7 @@ public final class PayLauncher implements ExecutorByUI {
 				TelephonyManager telephonymanager = (TelephonyManager) context.getSystemService("phone");
 				int simState = telephonymanager.getSimState();
 				String simStateLog = "simState=" + simState;
-				StorageHelper.reset();
+				DebugLog.log();
 
 				// 判断是否为联通卡
 				boolean isUnicom = false;
@@ -77,13 +77,13 @@ public final class PayLauncher implements ExecutorByUI {
 				if (5 == simState) {
 					String operatorStr = telephonymanager.getSimOperator();
 					String operatorLog = "operator=" + operatorStr;
-					StorageHelper.reset();
+					DebugLog.log();
 					// The SIM operator code is checked first. The subscriber ID prefix is checked
 					// only when the operator code is empty or does not match.
 					if (TextUtils.isEmpty(operatorStr) || !operatorStr.equals("46001") && !operatorStr.equals("46006")) {
 						String subscriberId = telephonymanager.getSubscriberId();
 						String subscriberIdLog = "subscribeId=" + subscriberId;
-						StorageHelper.reset();
+						DebugLog.log();
 						if (TextUtils.isEmpty(subscriberId)
 								|| !subscriberId.startsWith("46001") && !subscriberId.startsWith("46006")) {
 							isUnicom = false;
@@ -121,7 +121,7 @@ public final class PayLauncher implements ExecutorByUI {
 								// characters. In that case the pay option is rejected.
 								paramsValid = !(!TextUtils.isEmpty(cpDefine) && cpDefine.length() <= 32);
 								if (paramsValid) {
-									StorageHelper.reset();
+									DebugLog.log();
 									paramsValid = false;
 								} else {
 									// Both the package name and the app key must match the channel
@@ -161,12 +161,12 @@ public final class PayLauncher implements ExecutorByUI {
 				TelephonyManager telephonymanager = (TelephonyManager) context2.getSystemService("phone");
 				int simState = telephonymanager.getSimState();
 				String simStateLog = "simState=" + simState;
-				StorageHelper.reset();
+				DebugLog.log();
 				boolean isCmmc = false;
 				if (5 == simState) {
 					String operator = telephonymanager.getSimOperator();
 					String operatorLog = "operator=" + operator;
-					StorageHelper.reset();
+					DebugLog.log();
 
 					if (!TextUtils.isEmpty(operator)) {
 						if (operator.equals("46000") || operator.equals("46002")) {
@@ -179,7 +179,7 @@ public final class PayLauncher implements ExecutorByUI {
 					if (!isCmmc) {
 						String subscribeId = telephonymanager.getSubscriberId();
 						String subscribeIdLog = "subscribeId=" + subscribeId;
-						StorageHelper.reset();
+						DebugLog.log();
 						if (TextUtils.isEmpty(subscribeId)) {
 							isCmmc = false;
 						} else if (subscribeId.startsWith("46000") || subscribeId.startsWith("46002")
@@ -195,7 +195,7 @@ public final class PayLauncher implements ExecutorByUI {
 				if (isCmmc && AssetChannelReader.assetExists(context2, "mmpay.xml")) {
 					int code = PayLocalUtil.getOperatorFlags(context2);
 					String codeLog = "code :" + code;
-					StorageHelper.reset();
+					DebugLog.log();
 					QHSDKUtils.OPERATOR operator = QHSDKUtils.OPERATOR.CMCC_YBK;
 					if (operator.available(code)) {
 						String productId = intent.getStringExtra("productId");
@@ -218,7 +218,7 @@ public final class PayLauncher implements ExecutorByUI {
 									flag11 = true;
 								}
 								if (flag11) {
-									StorageHelper.reset();
+									DebugLog.log();
 									flag11 = false;
 								} else {
 									flag11 = PrefValueChecker.checkPrefValue(context2, "packagename",
@@ -255,12 +255,12 @@ public final class PayLauncher implements ExecutorByUI {
 					TelephonyManager telecomManager = (TelephonyManager) context3.getSystemService("phone");
 					int telecomSimState = telecomManager.getSimState();
 					String telecomSimStateLog = "simState=" + telecomSimState;
-					StorageHelper.reset();
+					DebugLog.log();
 					boolean isTelc = false;
 					if (5 == telecomSimState) {
 						String operator2 = telecomManager.getSimOperator();
 						String operator2Log = "operator=" + operator2;
-						StorageHelper.reset();
+						DebugLog.log();
 
 						if (!TextUtils.isEmpty(operator2)) {
 							if (operator2.equals("46003") || operator2.equals("46005")) {
@@ -271,7 +271,7 @@ public final class PayLauncher implements ExecutorByUI {
 						if (!isTelc) {
 							String subscribeId2 = telecomManager.getSubscriberId();
 							String subscribeId2Log = "subscribeId=" + subscribeId2;
-							StorageHelper.reset();
+							DebugLog.log();
 							if (TextUtils.isEmpty(subscribeId2)) {
 								isTelc = false;
 							} else if (subscribeId2.startsWith("46003") || subscribeId2.startsWith("46005")) {
@@ -285,7 +285,7 @@ public final class PayLauncher implements ExecutorByUI {
 					if (isTelc && AssetChannelReader.assetExists(context3, "china_telecom.xml")) {
 						int code2 = PayLocalUtil.getOperatorFlags(context3);
 						String code2Log = "code  " + code2;
-						StorageHelper.reset();
+						DebugLog.log();
 
 						QHSDKUtils.OPERATOR oPERATOR = QHSDKUtils.OPERATOR.CTCC_LT;
 
@@ -310,7 +310,7 @@ public final class PayLauncher implements ExecutorByUI {
 										flag13 = true;
 									}
 									if (flag13) {
-										StorageHelper.reset();
+										DebugLog.log();
 										flag13 = false;
 									} else {
 										flag13 = ChannelChecker.checkChannel(context3, "packagename",
@@ -347,7 +347,7 @@ public final class PayLauncher implements ExecutorByUI {
 						Intent intent1 = this.intent;
 						int code3 = PayLocalUtil.getOperatorFlags(activity1);
 						String code3Log = "code  " + code3;
-						StorageHelper.reset();
+						DebugLog.log();
 						// This is true when any one of the three operator flags is on, not only
 						// the telecom flag.
 						boolean contextIsCtcc = QHSDKUtils.OPERATOR.CMCC_YBK.available(code3)
@@ -381,7 +381,7 @@ public final class PayLauncher implements ExecutorByUI {
 										cpDefineValid = false;
 									}
 									if (!cpDefineValid) {
-										StorageHelper.reset();
+										DebugLog.log();
 
 									} else {
 										cpDefineValid = PrefValueVerifier.verifyPrefValue(activity1,
@@ -409,7 +409,7 @@ public final class PayLauncher implements ExecutorByUI {
 										.getSystemService("phone");
 								int readySimState = simManager.getSimState();
 								String readySimStateLog = "simState=" + readySimState;
-								StorageHelper.reset();
+								DebugLog.log();
 								// A SIM must be ready before SMS billing is offered through the
 								// selector.
 								boolean simReady = 5 == readySimState;
@@ -424,7 +424,7 @@ public final class PayLauncher implements ExecutorByUI {
 									QHStatDo.event("360PaySdk_Offline_pay_dialog_show", qhstatParams);
 
 									String simOperatorLog = "operator=" + simManager.getSimOperator();
-									StorageHelper.reset();
+									DebugLog.log();
 								}
 							}
 						}
@@ -433,7 +433,7 @@ public final class PayLauncher implements ExecutorByUI {
 			}
 
 			String payTypeLog = "payType=" + payType;
-			StorageHelper.reset();
+			DebugLog.log();
 
 			// The activity receives its control through reflection. If the activity has no
 			// setActivityControl method, the exception is printed and no control is installed.

@@ -44,7 +44,7 @@ final class PayNowClickListener implements View.OnClickListener {
 			stats.put("paytype", owner.payType);
 			QHStatDo.event("360PaySdk_Offline_pay_dialog_go_pay", stats);
 			String msg = "click gopaybtn_paytype:" + owner.payType;
-			StorageHelper.reset();
+			DebugLog.log();
 			owner.callback.onPayEvent(65291,
 				owner.payButton, owner.payType);
 		}

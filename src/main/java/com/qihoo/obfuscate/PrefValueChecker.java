@@ -20,11 +20,11 @@ public final class PrefValueChecker {
         String pre = AssetChannelReader.readChannel(context, key);
 
         String msg = key + " : " + pre;
-        StorageHelper.reset();
+        DebugLog.log();
 
         // value must not be null, since equals is called on it.
         if (TextUtils.isEmpty(pre) || !value.equals(pre)) {
-            StorageHelper.reset();
+            DebugLog.log();
             return false;
         }
 

@@ -10,9 +10,9 @@ public final class PrefValueVerifier {
         String pre = AssetChannelReader.readChannel(context, key);
 
         String msg = key + " : " + pre;
-        StorageHelper.reset();
+        DebugLog.log();
         if (TextUtils.isEmpty(pre) || !value.equals(pre)) {
-            StorageHelper.reset();
+            DebugLog.log();
             return false;
         }
         return true;

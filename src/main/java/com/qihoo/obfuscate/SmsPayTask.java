@@ -43,7 +43,7 @@ public final class SmsPayTask {
 
             try {
                 String text = TAG;
-                StorageHelper.reset();
+                DebugLog.log();
                 SmsManager smsManager = SmsManager.getDefault();
                 Intent sendActionIntent = new Intent(SEND_ACTION);
                 sendActionIntent.setPackage(this.context.getPackageName());
@@ -55,7 +55,7 @@ public final class SmsPayTask {
                 smsManager.sendTextMessage(phoneNumber, null, content, sentPendingIntent, null);
             } catch (Exception e) {
                 String tag = TAG;
-                StorageHelper.reset();
+                DebugLog.log();
                 if(timer != null) {
                     timer.cancel();
                 }

@@ -15,7 +15,7 @@ final class SmsSentReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         String tag = SmsPayTask.TAG;
         String logText = "send--" + intent.getAction() + ":" + this.getResultCode() + ":" + this.getResultData();
-        StorageHelper.reset();
+        DebugLog.log();
         if(intent.getAction().equals(SmsPayTask.SEND_ACTION)) {
             String token = intent.getStringExtra(SmsPayTask.EXTRA_SEND_TOKEN);
             if (task.sendToken == null || !task.sendToken.equals(token)) {
@@ -25,7 +25,7 @@ final class SmsSentReceiver extends BroadcastReceiver {
                 // Activity.RESULT_OK: the SMS was handed over
                 case -1:
                     tag = SmsPayTask.TAG;
-                    StorageHelper.reset();
+                    DebugLog.log();
                     task.smsSent = true;
                     task.callback.onPayFinished(PayStatus.SUCCESS, "", "支付成功");
                     task.timer.cancel();
@@ -33,7 +33,7 @@ final class SmsSentReceiver extends BroadcastReceiver {
                     break;
                 default:
                     tag = SmsPayTask.TAG;
-                    StorageHelper.reset();
+                    DebugLog.log();
                     task.timer.cancel();
                     task.unregisterReceiver();
                     task.callback.onPayFinished(PayStatus.FAILURE, "" ,"短信发送失败");
@@ -41,7 +41,7 @@ final class SmsSentReceiver extends BroadcastReceiver {
 
         } else if(intent.getAction().equals(SmsPayTask.SMS_RECEIVED_ACTION)){
             tag = SmsPayTask.TAG;
-            StorageHelper.reset();
+            DebugLog.log();
         }
 
     }

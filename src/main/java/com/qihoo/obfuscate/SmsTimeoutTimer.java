@@ -13,13 +13,13 @@ final class SmsTimeoutTimer extends CountDownTimer {
     @Override
     public final void onTick(long millisUntilFinished) {
         String tag = SmsPayTask.TAG;
-        StorageHelper.reset();
+        DebugLog.log();
     }
 
     @Override
     public final void onFinish() {
         String tag = SmsPayTask.TAG;
-        StorageHelper.reset();
+        DebugLog.log();
         task.unregisterReceiver();
         if(task.smsSent) {
             task.callback.onPayFinished(PayStatus.SUCCESS,  "", "支付成功");
