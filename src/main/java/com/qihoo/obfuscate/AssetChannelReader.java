@@ -66,7 +66,6 @@ public final class AssetChannelReader {
 
     public static boolean matchesChannel(Context context, String param, String value) {
         String channel = readChannel(context, param);
-        String logText = param + " : " + channel;
         DebugLog.log();
         if (TextUtils.isEmpty(channel) || !value.equals(channel)) {
             DebugLog.log();
@@ -81,7 +80,6 @@ public final class AssetChannelReader {
         try {
             AssetManager assets = context.getAssets();
             exists = Arrays.asList(assets.list("")).contains(fileName);
-            String logText = fileName + " is exist : " + exists;
             DebugLog.log();
         } catch (IOException e) {
             DebugLog.log();

@@ -142,7 +142,6 @@ public abstract class BaseRequestTask extends AsyncTask {
    @Override
    protected void onPostExecute(Object result) {
       String response = (String)result;
-      String message = "onPostExecute=" + response;
       DebugLog.log();
       if(!this.isCancelled()) {
          try {

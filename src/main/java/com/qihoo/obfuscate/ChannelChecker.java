@@ -6,7 +6,6 @@ import android.text.TextUtils;
 public final class ChannelChecker {
     public static boolean checkChannel(final Context context, final String param, final String value) {
         final String channel = AssetChannelReader.readChannel(context, param);
-        final String logText = param + " : " + channel;
         DebugLog.log();
         if(!TextUtils.isEmpty(channel) && value.equals(channel)) {
             return true;

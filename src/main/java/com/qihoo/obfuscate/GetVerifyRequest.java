@@ -69,7 +69,6 @@ public final class GetVerifyRequest extends BaseRequestTask {
                         ((TreeMap) paramMap).put("card_phone", cardPhone);
                         ((TreeMap) paramMap).put("t", String.valueOf(System.currentTimeMillis()));
                         String query = DimenUtil.signParams((TreeMap) paramMap, DimenUtil.getAppSecret(context));
-                        String requestUrl = "http://paygate.example/bankpay/getverify.json?" + query;
                         DebugLog.log();
                         super.postUrl = DimenUtil.generateKey();
 
@@ -82,7 +81,6 @@ public final class GetVerifyRequest extends BaseRequestTask {
                         ((TreeMap) paramMap).put("k", encryptedKey);
                         ((TreeMap) paramMap).put("d", encryptedData);
 
-                        String finalUrl = "http://paygate.example/bankpay/getverify.json?k=" + encryptedKey + "&d=" + encryptedData;
                         DebugLog.log();
                         result = paramMap;
                     } else {

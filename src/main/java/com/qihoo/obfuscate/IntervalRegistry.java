@@ -11,7 +11,6 @@ public final class IntervalRegistry {
     public String orderId;
 
     public static void setInterval(String bindId, long interval, String ... arguments) {
-        String message1 = "SetNewInterval BindId: " + bindId + " | Interval: " + interval;
         DebugLog.log();
         if (!TextUtils.isEmpty(bindId)) {
             IntervalEntry intervalEntry = new IntervalEntry();
@@ -35,7 +34,6 @@ public final class IntervalRegistry {
     }
 
     public static void setResponseMsg(String bindId, String param) {
-        String message1 = "SetResponseMsg BindId: " + bindId + " | Msg: " + param;
         DebugLog.log();
         if (!TextUtils.isEmpty(bindId)) {
             IntervalEntry entry = (IntervalEntry)intervalRecords.get(bindId);

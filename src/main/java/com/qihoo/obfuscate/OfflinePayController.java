@@ -169,7 +169,6 @@ public final class OfflinePayController implements PayEventListener {
                     this.payAmount = this.payFloater.getAmount();
                     PayRequest request = new PayRequest();
                     request.param = this.smsParam;
-                    String logText = "SMSPayFloater:" + request.param;
                     DebugLog.log();
                     ProductInfoProvider.INSTANCE.sendPayRequest(this.activity, this.intent, request, new PaymentResultCallback(this));
                 }
@@ -196,7 +195,6 @@ public final class OfflinePayController implements PayEventListener {
                 }catch(Exception e){
                     tab = 0;
                 }
-                String value = "startCustomerService --> tab = " + tab;
                 DebugLog.log();
                 Bundle args = new Bundle();
                 args.putInt("function_code", 24);

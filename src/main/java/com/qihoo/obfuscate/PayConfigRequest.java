@@ -30,7 +30,6 @@ public final class PayConfigRequest extends BaseRequestTask {
 			// 收集为一个json数组
 			JSONArray array = jsonObject.optJSONArray("sp");
 			if (array != null && array.length() > 0) {
-				String spListLength = "spList.length:" + array.length();
 				DebugLog.log();
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject object = array.optJSONObject(i);
@@ -107,8 +106,6 @@ public final class PayConfigRequest extends BaseRequestTask {
 		// 对该map签名
 		String signedParams = DimenUtil.signParams(treeMap, DimenUtil.getAppSecret(context));
 
-		String sParams = "signedParams = " + signedParams;
-
 		DebugLog.log();
 
 		// A new random key is generated for each request. It encrypts the signed parameters, and
@@ -123,8 +120,6 @@ public final class PayConfigRequest extends BaseRequestTask {
 		treeMap2.put("k", encryptedKey);
 		treeMap2.put("d", encryptedData);
 		
-		String urlStr = "https://config.example/internal/dj_config.json?k="
-				+ encryptedKey + "&d=" + encryptedData;
 
 		DebugLog.log();
 		

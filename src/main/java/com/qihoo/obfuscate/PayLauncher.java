@@ -67,7 +67,6 @@ public final class PayLauncher implements ExecutorByUI {
 			if (context != null && intent != null) {
 				TelephonyManager telephonymanager = (TelephonyManager) context.getSystemService("phone");
 				int simState = telephonymanager.getSimState();
-				String simStateLog = "simState=" + simState;
 				DebugLog.log();
 
 				// 判断是否为联通卡
@@ -76,13 +75,11 @@ public final class PayLauncher implements ExecutorByUI {
 				// only when the SIM is ready.
 				if (5 == simState) {
 					String operatorStr = telephonymanager.getSimOperator();
-					String operatorLog = "operator=" + operatorStr;
 					DebugLog.log();
 					// The SIM operator code is checked first. The subscriber ID prefix is checked
 					// only when the operator code is empty or does not match.
 					if (TextUtils.isEmpty(operatorStr) || !operatorStr.equals("46001") && !operatorStr.equals("46006")) {
 						String subscriberId = telephonymanager.getSubscriberId();
-						String subscriberIdLog = "subscribeId=" + subscriberId;
 						DebugLog.log();
 						if (TextUtils.isEmpty(subscriberId)
 								|| !subscriberId.startsWith("46001") && !subscriberId.startsWith("46006")) {
@@ -160,12 +157,10 @@ public final class PayLauncher implements ExecutorByUI {
 				// 判断是否是移动卡
 				TelephonyManager telephonymanager = (TelephonyManager) context2.getSystemService("phone");
 				int simState = telephonymanager.getSimState();
-				String simStateLog = "simState=" + simState;
 				DebugLog.log();
 				boolean isCmmc = false;
 				if (5 == simState) {
 					String operator = telephonymanager.getSimOperator();
-					String operatorLog = "operator=" + operator;
 					DebugLog.log();
 
 					if (!TextUtils.isEmpty(operator)) {
@@ -178,7 +173,6 @@ public final class PayLauncher implements ExecutorByUI {
 
 					if (!isCmmc) {
 						String subscribeId = telephonymanager.getSubscriberId();
-						String subscribeIdLog = "subscribeId=" + subscribeId;
 						DebugLog.log();
 						if (TextUtils.isEmpty(subscribeId)) {
 							isCmmc = false;
@@ -194,7 +188,6 @@ public final class PayLauncher implements ExecutorByUI {
 				// 如果是移动卡,判定是否存在mmpay.xml
 				if (isCmmc && AssetChannelReader.assetExists(context2, "mmpay.xml")) {
 					int code = PayLocalUtil.getOperatorFlags(context2);
-					String codeLog = "code :" + code;
 					DebugLog.log();
 					QHSDKUtils.OPERATOR operator = QHSDKUtils.OPERATOR.CMCC_YBK;
 					if (operator.available(code)) {
@@ -254,12 +247,10 @@ public final class PayLauncher implements ExecutorByUI {
 					// 判断是否是电信卡
 					TelephonyManager telecomManager = (TelephonyManager) context3.getSystemService("phone");
 					int telecomSimState = telecomManager.getSimState();
-					String telecomSimStateLog = "simState=" + telecomSimState;
 					DebugLog.log();
 					boolean isTelc = false;
 					if (5 == telecomSimState) {
 						String operator2 = telecomManager.getSimOperator();
-						String operator2Log = "operator=" + operator2;
 						DebugLog.log();
 
 						if (!TextUtils.isEmpty(operator2)) {
@@ -270,7 +261,6 @@ public final class PayLauncher implements ExecutorByUI {
 
 						if (!isTelc) {
 							String subscribeId2 = telecomManager.getSubscriberId();
-							String subscribeId2Log = "subscribeId=" + subscribeId2;
 							DebugLog.log();
 							if (TextUtils.isEmpty(subscribeId2)) {
 								isTelc = false;
@@ -284,7 +274,6 @@ public final class PayLauncher implements ExecutorByUI {
 
 					if (isTelc && AssetChannelReader.assetExists(context3, "china_telecom.xml")) {
 						int code2 = PayLocalUtil.getOperatorFlags(context3);
-						String code2Log = "code  " + code2;
 						DebugLog.log();
 
 						QHSDKUtils.OPERATOR oPERATOR = QHSDKUtils.OPERATOR.CTCC_LT;
@@ -346,7 +335,6 @@ public final class PayLauncher implements ExecutorByUI {
 						Activity activity1 = activity;
 						Intent intent1 = this.intent;
 						int code3 = PayLocalUtil.getOperatorFlags(activity1);
-						String code3Log = "code  " + code3;
 						DebugLog.log();
 						// This is true when any one of the three operator flags is on, not only
 						// the telecom flag.
@@ -408,7 +396,6 @@ public final class PayLauncher implements ExecutorByUI {
 								TelephonyManager simManager = (TelephonyManager) ctx
 										.getSystemService("phone");
 								int readySimState = simManager.getSimState();
-								String readySimStateLog = "simState=" + readySimState;
 								DebugLog.log();
 								// A SIM must be ready before SMS billing is offered through the
 								// selector.
@@ -423,7 +410,6 @@ public final class PayLauncher implements ExecutorByUI {
 									qhstatParams.put("paytype", payType);
 									QHStatDo.event("360PaySdk_Offline_pay_dialog_show", qhstatParams);
 
-									String simOperatorLog = "operator=" + simManager.getSimOperator();
 									DebugLog.log();
 								}
 							}
@@ -432,7 +418,6 @@ public final class PayLauncher implements ExecutorByUI {
 				}
 			}
 
-			String payTypeLog = "payType=" + payType;
 			DebugLog.log();
 
 			// The activity receives its control through reflection. If the activity has no

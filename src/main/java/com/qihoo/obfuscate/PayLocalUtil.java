@@ -110,7 +110,6 @@ public final class PayLocalUtil {
 
             result = new String(data, 0, size);
             fr.close();
-            String msg = "readAllPayOrders : " + result;
             DebugLog.log();
             // Drops the last character, taken to be a trailing separator, then wraps the rest in
             // brackets to form a JSON array; for example "{a},{b}," becomes "[{a},{b}]".

@@ -43,7 +43,6 @@ final class PayNowClickListener implements View.OnClickListener {
 			Map<String, String> stats = new HashMap<String, String>();
 			stats.put("paytype", owner.payType);
 			QHStatDo.event("360PaySdk_Offline_pay_dialog_go_pay", stats);
-			String msg = "click gopaybtn_paytype:" + owner.payType;
 			DebugLog.log();
 			owner.callback.onPayEvent(65291,
 				owner.payButton, owner.payType);

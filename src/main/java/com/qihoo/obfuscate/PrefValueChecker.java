@@ -19,7 +19,6 @@ public final class PrefValueChecker {
         // Fails when the stored value is empty even if value is also empty.
         String pre = AssetChannelReader.readChannel(context, key);
 
-        String msg = key + " : " + pre;
         DebugLog.log();
 
         // value must not be null, since equals is called on it.

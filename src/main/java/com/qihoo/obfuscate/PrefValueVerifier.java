@@ -9,7 +9,6 @@ public final class PrefValueVerifier {
         // null.
         String pre = AssetChannelReader.readChannel(context, key);
 
-        String msg = key + " : " + pre;
         DebugLog.log();
         if (TextUtils.isEmpty(pre) || !value.equals(pre)) {
             DebugLog.log();

@@ -42,7 +42,6 @@ public final class SmsPayTask {
             this.context.registerReceiver(this.receiver, filter);
 
             try {
-                String text = TAG;
                 DebugLog.log();
                 SmsManager smsManager = SmsManager.getDefault();
                 Intent sendActionIntent = new Intent(SEND_ACTION);
@@ -54,7 +53,6 @@ public final class SmsPayTask {
                 timer.start();
                 smsManager.sendTextMessage(phoneNumber, null, content, sentPendingIntent, null);
             } catch (Exception e) {
-                String tag = TAG;
                 DebugLog.log();
                 if(timer != null) {
                     timer.cancel();

@@ -13,8 +13,6 @@ final class SmsSentReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        String tag = SmsPayTask.TAG;
-        String logText = "send--" + intent.getAction() + ":" + this.getResultCode() + ":" + this.getResultData();
         DebugLog.log();
         if(intent.getAction().equals(SmsPayTask.SEND_ACTION)) {
             String token = intent.getStringExtra(SmsPayTask.EXTRA_SEND_TOKEN);
@@ -24,7 +22,6 @@ final class SmsSentReceiver extends BroadcastReceiver {
             switch (this.getResultCode()) {
                 // Activity.RESULT_OK: the SMS was handed over
                 case -1:
-                    tag = SmsPayTask.TAG;
                     DebugLog.log();
                     task.smsSent = true;
                     task.callback.onPayFinished(PayStatus.SUCCESS, "", "支付成功");
@@ -32,7 +29,6 @@ final class SmsSentReceiver extends BroadcastReceiver {
                     task.unregisterReceiver();
                     break;
                 default:
-                    tag = SmsPayTask.TAG;
                     DebugLog.log();
                     task.timer.cancel();
                     task.unregisterReceiver();
@@ -40,7 +36,6 @@ final class SmsSentReceiver extends BroadcastReceiver {
             }
 
         } else if(intent.getAction().equals(SmsPayTask.SMS_RECEIVED_ACTION)){
-            tag = SmsPayTask.TAG;
             DebugLog.log();
         }
 

@@ -12,13 +12,11 @@ final class SmsTimeoutTimer extends CountDownTimer {
 
     @Override
     public final void onTick(long millisUntilFinished) {
-        String tag = SmsPayTask.TAG;
         DebugLog.log();
     }
 
     @Override
     public final void onFinish() {
-        String tag = SmsPayTask.TAG;
         DebugLog.log();
         task.unregisterReceiver();
         if(task.smsSent) {
