@@ -71,8 +71,8 @@ public abstract class AbstractFloat
         // 创建Layout,一切都在FrameLayout上
         this.rootLayout = new FrameLayout(this.activity);
         FrameLayout frameLayout = new FrameLayout(this.activity);
-        // -1 is MATCH_PARENT, so the inner frame fills the root in both directions.
-        this.rootLayout.addView(frameLayout, -1, -1);
+        // The inner frame fills the root in both directions.
+        this.rootLayout.addView(frameLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         // 得到子类创建的contentView
         View contentView = this.createContentView();
@@ -85,8 +85,8 @@ public abstract class AbstractFloat
         {
             throw new IllegalArgumentException("@APayFloat: Float's content can't be null.");
         }
-        // Full width and wrap-content height (-2), centred vertically inside the padded frame.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+        // Full width and wrap-content height, centred vertically inside the padded frame.
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
         // 最底层的容器,contentLayout
         LinearLayout contentLayout = new LinearLayout(this.activity);
@@ -109,7 +109,7 @@ public abstract class AbstractFloat
         scrollView.setPadding(paddingF2, paddingF / 2, paddingF2, paddingF / 2);
         scrollView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         scrollView.addView(contentView);
-        contentLayout.addView(scrollView, -1, -2);
+        contentLayout.addView(scrollView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(DimenUtil.dpToPx(this.activity, 32.0F), DimenUtil.dpToPx(this.activity, 32.0F));
         params2.gravity = Gravity.RIGHT | Gravity.TOP;
     }

@@ -33,14 +33,14 @@ public final class AssetChannelReader {
             String foundTag = "";
 
             while (true) {
-                if (eventType == 1 || foundTag.equals(tagName)) {
+                if (eventType == XmlPullParser.END_DOCUMENT || foundTag.equals(tagName)) {
                     stream.close();
                     break;
                 }
 
                 String nextFoundTag;
                 switch (eventType) {
-                    case 2:
+                    case XmlPullParser.START_TAG:
                         nextFoundTag = foundTag;
                         if (parser.getName().equals(tagName)) {
                             parser.next();

@@ -35,7 +35,7 @@ final class ConfigSyncCallback implements ResultCallback {
 			Context context1 = (Context) contextRef.get();
 			if (context1 != null) {
 				SharedPreferences.Editor editor = context1.getSharedPreferences(
-						"com.garvotor.sdk", 0).edit();
+						"com.garvotor.sdk", Context.MODE_PRIVATE).edit();
 				editor.putLong("config_last_sync_success_time",
 						System.currentTimeMillis());
 				editor.commit();
@@ -47,7 +47,7 @@ final class ConfigSyncCallback implements ResultCallback {
 			// An empty server config does not overwrite the previously stored value.
 			canSaveOperatorConfig = !TextUtils.isEmpty(serverConfig);
 			if (canSaveOperatorConfig && context2 != null) {
-				context2.getSharedPreferences("com.garvotor.sdk", 0).edit()
+				context2.getSharedPreferences("com.garvotor.sdk", Context.MODE_PRIVATE).edit()
 						.putString("server_operator_config", serverConfig)
 						.commit();
 			}
@@ -72,7 +72,7 @@ final class ConfigSyncCallback implements ResultCallback {
 				}
 				if (isValueExsited) {
 					context.getSharedPreferences(
-							"com.garvotor.sdk", 0).edit().putString(spCode,
+							"com.garvotor.sdk", Context.MODE_PRIVATE).edit().putString(spCode,
 							value).commit();
 				}
 

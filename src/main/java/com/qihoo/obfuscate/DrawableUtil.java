@@ -76,10 +76,10 @@ public final class DrawableUtil {
          // States are matched in order, so pressed-and-enabled and focused-and-enabled must come
          // before plain enabled; the empty set last catches every remaining state, which means
          // disabled.
-         states.addState(new int[]{16842919, 16842910}, pressed);
-         states.addState(new int[]{16842910, 16842908}, pressed);
-         states.addState(new int[]{16842910}, normal);
-         states.addState(new int[]{16842908}, pressed);
+         states.addState(new int[]{android.R.attr.state_pressed, android.R.attr.state_enabled}, pressed);
+         states.addState(new int[]{android.R.attr.state_enabled, android.R.attr.state_focused}, pressed);
+         states.addState(new int[]{android.R.attr.state_enabled}, normal);
+         states.addState(new int[]{android.R.attr.state_focused}, pressed);
          states.addState(new int[0], disabled);
          view.setBackgroundDrawable(states);
       } catch (Exception e) {

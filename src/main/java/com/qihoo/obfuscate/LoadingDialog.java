@@ -1,11 +1,13 @@
 package com.qihoo.obfuscate;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.WindowManager;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -71,7 +73,7 @@ public enum LoadingDialog
         {
             loadingViewsInstance.rootLayout = new LinearLayout(context);
             loadingViewsInstance.themeManager = DrawableUtil.getInstance(context);
-            loadingViewsInstance.rootLayout.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+            loadingViewsInstance.rootLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             loadingViewsInstance.rootLayout.setGravity(Gravity.CENTER);
             loadingViewsInstance.rootLayout.setMinimumWidth(DimenUtil.dpToPx(context, 300.0F));
             loadingViewsInstance.rootLayout.setMinimumHeight(DimenUtil.dpToPx(context, 90.0F));
@@ -85,9 +87,9 @@ public enum LoadingDialog
             loadingViewsInstance.rootLayout.addView(loadingViewsInstance.iconView);
 
             loadingViewsInstance.messageView = new TextView(context);
-            loadingViewsInstance.messageView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+            loadingViewsInstance.messageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             loadingViewsInstance.messageView.setTextColor(android.graphics.Color.BLACK);
-            loadingViewsInstance.messageView.setTextSize(1, (float) DimenUtil.scaleTextSize(context, 13.3F));
+            loadingViewsInstance.messageView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, DimenUtil.scaleTextSize(context, 13.3F));
 
             loadingViewsInstance.rootLayout.addView(loadingViewsInstance.messageView);
         }
@@ -112,10 +114,10 @@ public enum LoadingDialog
         {
             ImageView iconView = loadingViews.iconView;
             loadingViews.themeManager.setBackground((View) iconView, 0x04000076);
-            // Type 1 is RELATIVE_TO_SELF, so the icon spins about its own centre at 0.5,0.5.
-            RotateAnimation rotateAnimation = new RotateAnimation(0, 360, 1, 0.5F, 1, 0.5F);
-            // -1 is INFINITE, so the spin continues until dismissIfShowing clears it.
-            rotateAnimation.setRepeatCount(-1);
+            // The icon spins about its own centre.
+            RotateAnimation rotateAnimation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+            // The spin continues until dismissIfShowing clears it.
+            rotateAnimation.setRepeatCount(Animation.INFINITE);
             rotateAnimation.setDuration(1000L);
             rotateAnimation.setInterpolator(new LinearInterpolator());
             iconView.setAnimation(rotateAnimation);

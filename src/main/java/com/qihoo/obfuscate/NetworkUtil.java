@@ -12,7 +12,7 @@ public final class NetworkUtil {
    public static boolean isNetworkConnected(Context context) {
       boolean connected = false;
       try {
-         ConnectivityManager manager = (ConnectivityManager)context.getSystemService("connectivity");
+         ConnectivityManager manager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
          if(manager == null) {
             connected = false;
          } else {

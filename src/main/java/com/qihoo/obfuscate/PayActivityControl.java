@@ -2,13 +2,17 @@ package com.qihoo.obfuscate;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -53,7 +57,7 @@ final class PayActivityControl extends BaseActivityControl {
 				// asset named "360sdk_bg*" is used as the background.
 				if (intent.getExtras().getBoolean("login_bg_transparent", true)) {
 					if (activity != null) {
-						ColorDrawable drawable = new ColorDrawable(0);
+						ColorDrawable drawable = new ColorDrawable(Color.TRANSPARENT);
 						Window window = activity.getWindow();
 
 						if (window != null) {
@@ -108,31 +112,30 @@ final class PayActivityControl extends BaseActivityControl {
 
 		// 最高layout
 		LinearLayout root = new LinearLayout(activity);
-		android.widget.LinearLayout.LayoutParams rootParams = new android.widget.LinearLayout.LayoutParams(screenWidth, screenHeight);
+		LinearLayout.LayoutParams rootParams = new LinearLayout.LayoutParams(screenWidth, screenHeight);
 		root.setLayoutParams(rootParams);
-		// Gravity 80 is Gravity.BOTTOM, which pins the notice text to the bottom of the screen.
-		root.setGravity(80);
+		// The notice text is pinned to the bottom of the screen.
+		root.setGravity(Gravity.BOTTOM);
 		// 文字layout
 		LinearLayout inner = new LinearLayout(activity);
-		android.widget.LinearLayout.LayoutParams innerParams = new android.widget.LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams innerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		inner.setLayoutParams(innerParams);
-		inner.setOrientation(1);
+		inner.setOrientation(LinearLayout.VERTICAL);
 		root.addView(inner);
 
 		TextView firstTextView = new TextView(activity);
 		firstTextView.setText("使用话费支付，将用您的手机发一条扣费请求短信，短信通讯费由运营商收取");
-		firstTextView.setLayoutParams(new android.view.ViewGroup.LayoutParams(-1, -2));
+		firstTextView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		firstTextView.setTextColor(0xffffffff);
-		firstTextView.setTextSize(1, DimenUtil.scaleTextSize(activity, 13.3F));
+		firstTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, DimenUtil.scaleTextSize(activity, 13.3F));
 		inner.addView(firstTextView);
 
 		TextView secondTextView = new TextView(activity);
 		secondTextView.setText("DJ0.1.3");
-		secondTextView.setLayoutParams(new android.view.ViewGroup.LayoutParams(-1, -2));
-		// Gravity 85 is BOTTOM|RIGHT.
-		secondTextView.setGravity(85);
+		secondTextView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		secondTextView.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
 		secondTextView.setTextColor(0xffffffff);
-		secondTextView.setTextSize(1, DimenUtil.scaleTextSize(activity, 13.3F));
+		secondTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, DimenUtil.scaleTextSize(activity, 13.3F));
 		inner.addView(secondTextView);
 
 		activity.setContentView(root);

@@ -2,6 +2,7 @@ package com.qihoo.obfuscate;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,7 +77,7 @@ final class PayButtonBar extends LinearLayout
         this.firstButton.setGravity(Gravity.CENTER);
         this.firstButton.setLayoutParams(firstParams);
         this.firstButton.setTextColor(0xff857468);
-        this.firstButton.setTextSize(1, (float) DimenUtil.scaleTextSize(this.mContext, 13.3F));
+        this.firstButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, DimenUtil.scaleTextSize(getContext(), 13.3F));
         LinearLayout.LayoutParams secondParams = PayDialog.buildParams(ViewGroup.LayoutParams.FILL_PARENT,
                 DimenUtil.dpToPx(this.owner.context, 36.0F), 0.0F);
         this.secondParams = secondParams;
@@ -86,7 +87,7 @@ final class PayButtonBar extends LinearLayout
         this.secondButton.setGravity(Gravity.CENTER);
         this.secondButton.setLayoutParams(secondParams);
         this.secondButton.setTextColor(android.graphics.Color.WHITE);
-        this.secondButton.setTextSize(1, (float) DimenUtil.scaleTextSize(this.mContext, 13.3F));
+        this.secondButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, DimenUtil.scaleTextSize(getContext(), 13.3F));
     }
 
     final void setFirstButton(CharSequence text, OnClickListener listener, int[] resIdArray)

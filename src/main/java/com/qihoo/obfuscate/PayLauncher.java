@@ -65,15 +65,14 @@ public final class PayLauncher implements ExecutorByUI {
 			// The carrier checks are tried in order: unicom, then mobile, then telecom, then the
 			// channel selector. The first one that succeeds sets payType.
 			if (context != null && intent != null) {
-				TelephonyManager telephonymanager = (TelephonyManager) context.getSystemService("phone");
+				TelephonyManager telephonymanager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 				int simState = telephonymanager.getSimState();
 				DebugLog.log();
 
 				// 判断是否为联通卡
 				boolean isUnicom = false;
-				// A simState of 5 is TelephonyManager.SIM_STATE_READY. Operator codes are read
-				// only when the SIM is ready.
-				if (5 == simState) {
+				// Operator codes are read only when the SIM is ready.
+				if (TelephonyManager.SIM_STATE_READY == simState) {
 					String operatorStr = telephonymanager.getSimOperator();
 					DebugLog.log();
 					// The SIM operator code is checked first. The subscriber ID prefix is checked
@@ -155,11 +154,11 @@ public final class PayLauncher implements ExecutorByUI {
 				Context context2 = activity;
 				boolean flag4 = false;
 				// 判断是否是移动卡
-				TelephonyManager telephonymanager = (TelephonyManager) context2.getSystemService("phone");
+				TelephonyManager telephonymanager = (TelephonyManager) context2.getSystemService(Context.TELEPHONY_SERVICE);
 				int simState = telephonymanager.getSimState();
 				DebugLog.log();
 				boolean isCmmc = false;
-				if (5 == simState) {
+				if (TelephonyManager.SIM_STATE_READY == simState) {
 					String operator = telephonymanager.getSimOperator();
 					DebugLog.log();
 
@@ -245,11 +244,11 @@ public final class PayLauncher implements ExecutorByUI {
 					Context context3 = activity;
 					boolean flag5 = false;
 					// 判断是否是电信卡
-					TelephonyManager telecomManager = (TelephonyManager) context3.getSystemService("phone");
+					TelephonyManager telecomManager = (TelephonyManager) context3.getSystemService(Context.TELEPHONY_SERVICE);
 					int telecomSimState = telecomManager.getSimState();
 					DebugLog.log();
 					boolean isTelc = false;
-					if (5 == telecomSimState) {
+					if (TelephonyManager.SIM_STATE_READY == telecomSimState) {
 						String operator2 = telecomManager.getSimOperator();
 						DebugLog.log();
 
@@ -394,12 +393,12 @@ public final class PayLauncher implements ExecutorByUI {
 								Context ctx = activity;
 								// 判断手机卡是否可用
 								TelephonyManager simManager = (TelephonyManager) ctx
-										.getSystemService("phone");
+										.getSystemService(Context.TELEPHONY_SERVICE);
 								int readySimState = simManager.getSimState();
 								DebugLog.log();
 								// A SIM must be ready before SMS billing is offered through the
 								// selector.
-								boolean simReady = 5 == readySimState;
+								boolean simReady = TelephonyManager.SIM_STATE_READY == readySimState;
 								if (simReady == false) {
 									ToastUtil.show(activity, "未检测到手机卡，无法进行话费支付");
 									activity.finish();

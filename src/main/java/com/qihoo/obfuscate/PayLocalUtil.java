@@ -72,8 +72,8 @@ public final class PayLocalUtil {
         if (TextUtils.isEmpty(key) || context == null) {
             return "";
         }
-        // Mode 0 is the private mode; a missing key reads as "".
-        return context.getSharedPreferences("com.garvotor.sdk", 0).getString(key, "");
+        // A missing key reads as "".
+        return context.getSharedPreferences("com.garvotor.sdk", Context.MODE_PRIVATE).getString(key, "");
     }
 
     /**

@@ -22,7 +22,7 @@ public final class PayStats {
     * read at 1060000 ms gives duration_time "60".
     */
    public static Map getPayStartInfo(Context context) {
-      SharedPreferences prefs = context.getSharedPreferences("pay_start_time", 0);
+      SharedPreferences prefs = context.getSharedPreferences("pay_start_time", Context.MODE_PRIVATE);
       Long payTime = Long.valueOf(prefs.getLong("pay_time", 0L));
       Long payAmount = Long.valueOf(prefs.getLong("pay_amount", 0L));
       HashMap info = new HashMap();
@@ -46,7 +46,7 @@ public final class PayStats {
     * amount throws.
     */
    public static void savePayStart(Context context, Long amount) {
-      SharedPreferences prefs = context.getSharedPreferences("pay_start_time", 0);
+      SharedPreferences prefs = context.getSharedPreferences("pay_start_time", Context.MODE_PRIVATE);
       long now = System.currentTimeMillis();
       prefs.edit().putLong("pay_time", now / 1000L).commit();
       if(amount.longValue() != 0L) {

@@ -1,6 +1,7 @@
 package com.qihoo.obfuscate;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 
@@ -28,11 +29,11 @@ final class PayTitleBar extends LinearLayout
         this.titleText.initViews();
         this.titleText.setGravity(Gravity.CENTER_VERTICAL);
         // Width 0 with weight 1 makes the title take up all remaining horizontal space.
-        this.titleText.setLayoutParams(PayDialog.buildParams(0, -2, 1.0F));
+        this.titleText.setLayoutParams(PayDialog.buildParams(0, LayoutParams.WRAP_CONTENT, 1.0F));
         // Disabled, so the title does not take clicks or focus.
         this.titleText.setEnabled(false);
         this.titleText.setTextColor(0xffeb6e09);
-        this.titleText.setTextSize(1, (float) DimenUtil.scaleTextSize(this.mContext, 16.0F));
+        this.titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, DimenUtil.scaleTextSize(getContext(), 16.0F));
         this.titleText.setSingleLine();
         this.addView(titleText);
     }

@@ -1,5 +1,6 @@
 package com.qihoo.obfuscate;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.view.View;
@@ -61,7 +62,7 @@ final class PaymentResultCallback extends PayCallback {
                     message = reason;
                 }
                 ctl.smsFloater.showStatus(1, "支付失败", message);
-                SharedPreferences param = ctl.activity.getSharedPreferences("pay_start_time", 0);
+                SharedPreferences param = ctl.activity.getSharedPreferences("pay_start_time", Context.MODE_PRIVATE);
                 Long payAmountValue = param.getLong("pay_amount",0L);
 
                 Map failInfo = new HashMap<>();

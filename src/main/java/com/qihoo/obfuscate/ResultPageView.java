@@ -3,6 +3,8 @@ package com.qihoo.obfuscate;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -27,7 +29,7 @@ public final class ResultPageView extends AbstractFloat {
    }
 
    private static LinearLayout.LayoutParams createLayoutParams(int height) {
-      return new LinearLayout.LayoutParams(-1, height);
+      return new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
    }
 
    /**
@@ -42,14 +44,14 @@ public final class ResultPageView extends AbstractFloat {
          this.statusText.setText(" " + title);
          this.content.setContent(status, message);
          this.statusDivider.setBackgroundColor(-8010673);
-         this.content.setVisibility(0);
+         this.content.setVisibility(View.VISIBLE);
          break;
       case 1:
          this.statusDivider.setBackgroundColor(-25206);
          this.statusText.setImageRes(67108946);
          this.statusText.setText(" " + title);
          this.content.setContent(status, message);
-         this.content.setVisibility(0);
+         this.content.setVisibility(View.VISIBLE);
          // Only status 1 offers the way back to the game and the hotline row.
          this.content.setBackToGame();
          // service hotline per SMS channel, with a default when none is stored
@@ -81,13 +83,13 @@ public final class ResultPageView extends AbstractFloat {
             PayResponseContent responseContent = this.content;
             TextView phoneView = new TextView(this.activity);
             phoneView.setText("客服电话:" + phone);
-            LinearLayout.LayoutParams params = createLayoutParams(-2);
+            LinearLayout.LayoutParams params = createLayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT);
             params.topMargin = DimenUtil.dpToPx(this.activity, 5.0F);
             phoneView.setLayoutParams(params);
-            // Gravity 85 is bottom|right, so the number sits at the lower right of its row.
-            phoneView.setGravity(85);
+            // The number sits at the lower right of its row.
+            phoneView.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
             phoneView.setTextColor(-10066330);
-            phoneView.setTextSize(1, DimenUtil.scaleTextSize(this.activity, 13.3F));
+            phoneView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, DimenUtil.scaleTextSize(this.activity, 13.3F));
             phoneView.setOnClickListener(new PhoneClickListener(this, phone));
             responseContent.addView(phoneView);
          }
@@ -111,15 +113,15 @@ public final class ResultPageView extends AbstractFloat {
    protected final View createContentView() {
       // Vertical column: status text, 1dp divider, content, each with a 5dp bottom margin.
       this.contentLayout = new LinearLayout(this.activity);
-      this.contentLayout.setOrientation(1);
+      this.contentLayout.setOrientation(LinearLayout.VERTICAL);
       int margin = DimenUtil.dpToPx(this.activity, 5.0F);
-      LinearLayout.LayoutParams params = createLayoutParams(-2);
+      LinearLayout.LayoutParams params = createLayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT);
       params.bottomMargin = margin;
       this.statusText = new PayImgTextView(this.activity);
       this.statusText.initViews();
       this.statusText.setLayoutParams(params);
       this.statusText.setTextColor(-10066330);
-      this.statusText.setTextSize(1, DimenUtil.scaleTextSize(this.activity, 22.0F));
+      this.statusText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, DimenUtil.scaleTextSize(this.activity, 22.0F));
       // One line only, so a long title is cut instead of pushing the divider down.
       this.statusText.setSingleLine();
       this.contentLayout.addView(this.statusText);
@@ -129,7 +131,7 @@ public final class ResultPageView extends AbstractFloat {
       this.statusDivider.setLayoutParams(params);
       this.statusDivider.setBackgroundColor(-8010673);
       this.contentLayout.addView(this.statusDivider);
-      params = createLayoutParams(-2);
+      params = createLayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT);
       params.bottomMargin = margin;
       this.content = new PayResponseContent(this.activity);
       this.content.setLayoutParams(params);

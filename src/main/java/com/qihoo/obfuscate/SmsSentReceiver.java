@@ -1,5 +1,6 @@
 package com.qihoo.obfuscate;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -20,8 +21,8 @@ final class SmsSentReceiver extends BroadcastReceiver {
                 return;
             }
             switch (this.getResultCode()) {
-                // Activity.RESULT_OK: the SMS was handed over
-                case -1:
+                // the SMS was handed over
+                case Activity.RESULT_OK:
                     DebugLog.log();
                     task.smsSent = true;
                     task.callback.onPayFinished(PayStatus.SUCCESS, "", "支付成功");

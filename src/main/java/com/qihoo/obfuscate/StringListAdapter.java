@@ -2,6 +2,8 @@ package com.qihoo.obfuscate;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -65,16 +67,16 @@ public final class StringListAdapter extends BaseAdapter {
       View itemView = convertView;
       if(convertView == null) {
          TextView textView = new TextView(this.context);
-         textView.setLayoutParams(new AbsListView.LayoutParams(-1, DimenUtil.dpToPx(this.context, 43.0F)));
+         textView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DimenUtil.dpToPx(this.context, 43.0F)));
          textView.setSingleLine(true);
          textView.setTextColor(-13421773);
-         textView.setTextSize(1, DimenUtil.scaleTextSize(this.context, 13.7F));
+         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, DimenUtil.scaleTextSize(this.context, 13.7F));
          int paddingLeft = DimenUtil.dpToPx(this.context, 15.0F);
          int paddingRight = DimenUtil.dpToPx(this.context, 15.0F);
          textView.setPadding(paddingLeft, 0, paddingRight, 0);
          // Long entries are shortened in the middle so both ends stay readable.
          textView.setEllipsize(TextUtils.TruncateAt.MIDDLE);
-         textView.setGravity(16);
+         textView.setGravity(Gravity.CENTER_VERTICAL);
          itemView = textView;
       }
 
