@@ -20,9 +20,9 @@ final class CmccChannelClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// 选中移动，其余恢复未选中背景
-		cmccLayout.setBackgroundDrawable(dialog.themeManager.getDrawable(-2080374652));
-		unicomLayout.setBackgroundDrawable(dialog.themeManager.getDrawable(-2080374653));
-		ctccLayout.setBackgroundDrawable(dialog.themeManager.getDrawable(-2080374653));
+		cmccLayout.setBackgroundDrawable(dialog.themeManager.getDrawable(0x84000084));
+		unicomLayout.setBackgroundDrawable(dialog.themeManager.getDrawable(0x84000083));
+		ctccLayout.setBackgroundDrawable(dialog.themeManager.getDrawable(0x84000083));
 		// payType must be set before getHotline and the availability check, since both read it.
 		dialog.payType = "CMCC_MM_SMS";
 		dialog.hotlineView.setVisibility(View.VISIBLE);

@@ -20,9 +20,9 @@ final class CtccChannelClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// 选中电信，其余恢复未选中背景
-		cmccLayout.setBackgroundDrawable(dialog.themeManager.getDrawable(-2080374653));
-		unicomLayout.setBackgroundDrawable(dialog.themeManager.getDrawable(-2080374653));
-		ctccLayout.setBackgroundDrawable(dialog.themeManager.getDrawable(-2080374652));
+		cmccLayout.setBackgroundDrawable(dialog.themeManager.getDrawable(0x84000083));
+		unicomLayout.setBackgroundDrawable(dialog.themeManager.getDrawable(0x84000083));
+		ctccLayout.setBackgroundDrawable(dialog.themeManager.getDrawable(0x84000084));
 		// payType must change first, since the hotline and the availability check below read it.
 		dialog.payType = "CTCC_SMS";
 		dialog.hotline = dialog.getHotline();

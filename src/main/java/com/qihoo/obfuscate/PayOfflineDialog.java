@@ -81,13 +81,13 @@ public final class PayOfflineDialog extends AbstractFloat {
 		// An unknown channel keeps name "" and resId 0.
 		if (channel.equals("UNICOM_SMS")) {
 			name = "中国联通";
-			resId = 67109007;
+			resId = 0x0400008f;
 		} else if (channel.equals("CMCC_MM_SMS")) {
 			name = "中国移动";
-			resId = 67108916;
+			resId = 0x04000034;
 		} else if (channel.equals("CTCC_SMS")) {
 			name = "中国电信";
-			resId = 67108920;
+			resId = 0x04000038;
 		}
 		// Selector buttons show only the operator name; the single-channel row adds the phone-bill
 		// suffix.
@@ -273,17 +273,17 @@ public final class PayOfflineDialog extends AbstractFloat {
 			final LinearLayout cmcc_ll = new LinearLayout(activity);
 			cmcc_ll.setLayoutParams(params3);
 			cmcc_ll.setGravity(Gravity.CENTER);
-			cmcc_ll.setBackgroundDrawable(themeManager.getDrawable(-2080374653));
+			cmcc_ll.setBackgroundDrawable(themeManager.getDrawable(0x84000083));
 			cmcc_ll.addView(createChannelItem("CMCC_MM_SMS", true));
 			final LinearLayout cucc_ll = new LinearLayout(activity);
 			cucc_ll.setLayoutParams(params3);
 			cucc_ll.setGravity(Gravity.CENTER);
-			cucc_ll.setBackgroundDrawable(themeManager.getDrawable(-2080374653));
+			cucc_ll.setBackgroundDrawable(themeManager.getDrawable(0x84000083));
 			cucc_ll.addView(createChannelItem("UNICOM_SMS", true));
 			final LinearLayout ctcc_ll = new LinearLayout(activity);
 			ctcc_ll.setLayoutParams(params3);
 			ctcc_ll.setGravity(Gravity.CENTER);
-			ctcc_ll.setBackgroundDrawable(themeManager.getDrawable(-2080374653));
+			ctcc_ll.setBackgroundDrawable(themeManager.getDrawable(0x84000083));
 			ctcc_ll.addView(createChannelItem("CTCC_SMS", true));
 			cmcc_ll.setOnClickListener(new CmccChannelClickListener(this, cmcc_ll, cucc_ll, ctcc_ll));
 			cucc_ll.setOnClickListener(new UnicomChannelClickListener(this, cmcc_ll, cucc_ll, ctcc_ll));
@@ -304,7 +304,7 @@ public final class PayOfflineDialog extends AbstractFloat {
 			channelLayout.setOrientation(LinearLayout.HORIZONTAL);
 			// 渠道框的状态背景
 			themeManager.setStateBackground(channelLayout,
-				-2080374695, -2080374694, -2080374695);
+				0x84000059, 0x8400005a, 0x84000059);
 			channelLayout.addView(createChannelItem(payType, false));
 			root.addView(channelLayout);
 		}
@@ -325,8 +325,8 @@ public final class PayOfflineDialog extends AbstractFloat {
 		payButton.setTextColor(csl);
 
 		// 支付按钮的状态背景
-		themeManager.setStateBackground(payButton, -2080374685,
-			-2080374683, -2080374684);
+		themeManager.setStateBackground(payButton, 0x84000063,
+			0x84000065, 0x84000064);
 		payButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, DimenUtil.scaleTextSize(activity, 16));
 		payButton.setOnClickListener(new PayNowClickListener(this));
 

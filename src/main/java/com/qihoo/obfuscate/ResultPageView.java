@@ -39,16 +39,16 @@ public final class ResultPageView extends AbstractFloat {
    public final void showStatus(int status, String title, String message) {
       switch(status) {
       case 0:
-         this.statusText.setImageRes(67108949);
+         this.statusText.setImageRes(0x04000055);
          // The leading space keeps the title text apart from the icon.
          this.statusText.setText(" " + title);
          this.content.setContent(status, message);
-         this.statusDivider.setBackgroundColor(-8010673);
+         this.statusDivider.setBackgroundColor(0xff85c44f);
          this.content.setVisibility(View.VISIBLE);
          break;
       case 1:
-         this.statusDivider.setBackgroundColor(-25206);
-         this.statusText.setImageRes(67108946);
+         this.statusDivider.setBackgroundColor(0xffff9d8a);
+         this.statusText.setImageRes(0x04000052);
          this.statusText.setText(" " + title);
          this.content.setContent(status, message);
          this.content.setVisibility(View.VISIBLE);
@@ -88,7 +88,7 @@ public final class ResultPageView extends AbstractFloat {
             phoneView.setLayoutParams(params);
             // The number sits at the lower right of its row.
             phoneView.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
-            phoneView.setTextColor(-10066330);
+            phoneView.setTextColor(0xff666666);
             phoneView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, DimenUtil.scaleTextSize(this.activity, 13.3F));
             phoneView.setOnClickListener(new PhoneClickListener(this, phone));
             responseContent.addView(phoneView);
@@ -120,7 +120,7 @@ public final class ResultPageView extends AbstractFloat {
       this.statusText = new PayImgTextView(this.activity);
       this.statusText.initViews();
       this.statusText.setLayoutParams(params);
-      this.statusText.setTextColor(-10066330);
+      this.statusText.setTextColor(0xff666666);
       this.statusText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, DimenUtil.scaleTextSize(this.activity, 22.0F));
       // One line only, so a long title is cut instead of pushing the divider down.
       this.statusText.setSingleLine();
@@ -129,7 +129,7 @@ public final class ResultPageView extends AbstractFloat {
       params.bottomMargin = margin;
       this.statusDivider = new View(this.activity);
       this.statusDivider.setLayoutParams(params);
-      this.statusDivider.setBackgroundColor(-8010673);
+      this.statusDivider.setBackgroundColor(0xff85c44f);
       this.contentLayout.addView(this.statusDivider);
       params = createLayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT);
       params.bottomMargin = margin;

@@ -69,7 +69,7 @@ public final class StringListAdapter extends BaseAdapter {
          TextView textView = new TextView(this.context);
          textView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DimenUtil.dpToPx(this.context, 43.0F)));
          textView.setSingleLine(true);
-         textView.setTextColor(-13421773);
+         textView.setTextColor(0xff333333);
          textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, DimenUtil.scaleTextSize(this.context, 13.7F));
          int paddingLeft = DimenUtil.dpToPx(this.context, 15.0F);
          int paddingRight = DimenUtil.dpToPx(this.context, 15.0F);

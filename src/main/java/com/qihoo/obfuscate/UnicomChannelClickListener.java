@@ -20,9 +20,9 @@ final class UnicomChannelClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// 选中联通，其余恢复未选中背景
-		cmccLayout.setBackgroundDrawable(dialog.themeManager.getDrawable(-2080374653));
-		unicomLayout.setBackgroundDrawable(dialog.themeManager.getDrawable(-2080374652));
-		ctccLayout.setBackgroundDrawable(dialog.themeManager.getDrawable(-2080374653));
+		cmccLayout.setBackgroundDrawable(dialog.themeManager.getDrawable(0x84000083));
+		unicomLayout.setBackgroundDrawable(dialog.themeManager.getDrawable(0x84000084));
+		ctccLayout.setBackgroundDrawable(dialog.themeManager.getDrawable(0x84000083));
 		// payType is assigned before getHotline and the availability check, which both depend on
 		// it.
 		dialog.payType = "UNICOM_SMS";

@@ -59,8 +59,8 @@ public class PayResponseContent extends LinearLayout {
     );
     otherPayButton.setText("其他支付方式");
     helper.setStateBackground(otherPayButton,
-        -2080374698,
-        -2080374697, 0);
+        0x84000056,
+        0x84000057, 0);
     otherPayButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
         DimenUtil.scaleTextSize(getContext(), 14));
     // By default the button offers another payment method. setBackToGame replaces both its label
@@ -109,7 +109,7 @@ public class PayResponseContent extends LinearLayout {
         }
 
         helper.setBackground(contentView,
-            -2080374703);
+            0x84000051);
         otherPayButton.setVisibility(VISIBLE);
         break;
     }
