@@ -18,7 +18,6 @@ public final class AssetChannelReader {
      * bundled china_unicom.xml asset, or an empty string.
      */
     public static String readChannel(Context context, String tagName) {
-        boolean namespaceAware = true;
         String result = "";
 
         InputStream stream = null;
@@ -26,7 +25,7 @@ public final class AssetChannelReader {
         try {
             stream = context.getAssets().open("china_unicom.xml");
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
-            factory.setNamespaceAware(namespaceAware);
+            factory.setNamespaceAware(true);
             XmlPullParser parser = factory.newPullParser();
             parser.setInput(stream, "UTF-8");
             int eventType = parser.getEventType();

@@ -160,11 +160,11 @@ public abstract class BaseRequestTask extends AsyncTask {
             if(content != null) {
                this.deliverResult(errorCode, this.parseContent(content));
             } else {
-               this.deliverResult(errorCode, (Object)null);
+               this.deliverResult(errorCode, null);
             }
          } catch (JSONException e) {
             e.printStackTrace();
-            this.deliverResult(0, (Object)null);
+            this.deliverResult(0, null);
          }
 
       }

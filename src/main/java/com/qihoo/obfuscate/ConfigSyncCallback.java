@@ -29,7 +29,7 @@ final class ConfigSyncCallback implements ResultCallback {
 		PayConfigResult payconfigresult = (PayConfigResult) obj;
 		// Results are saved only for request code 0 and a server errorCode of 0.
 		if (i == 0 && (payconfigresult != null)
-				&& ((payconfigresult.errorCode == 0 ? true : false))) {
+				&& payconfigresult.errorCode == 0) {
 			// The context is read again before each write, because the weak reference may have
 			// been cleared in between.
 			Context context1 = (Context) contextRef.get();
@@ -43,9 +43,8 @@ final class ConfigSyncCallback implements ResultCallback {
 
 			Context context2 = (Context) contextRef.get();
 			String serverConfig = payconfigresult.serverConfig;
-			boolean canSaveOperatorConfig = true;
 			// An empty server config does not overwrite the previously stored value.
-			canSaveOperatorConfig = !TextUtils.isEmpty(serverConfig);
+			boolean canSaveOperatorConfig = !TextUtils.isEmpty(serverConfig);
 			if (canSaveOperatorConfig && context2 != null) {
 				context2.getSharedPreferences("com.garvotor.sdk", Context.MODE_PRIVATE).edit()
 						.putString("server_operator_config", serverConfig)

@@ -55,20 +55,20 @@ public final class GetVerifyRequest extends BaseRequestTask {
             String accessToken = this.intent.getStringExtra("access_token");
             if(!TextUtils.isEmpty(accessToken)) {
 
-                String orderId = this.getParam(0, params);
+                String orderId = getParam(0, params);
                 if(!TextUtils.isEmpty(orderId)) {
-                    String cardPhone = this.getParam(1, params);
+                    String cardPhone = getParam(1, params);
                     if(!TextUtils.isEmpty(cardPhone)) {
 
                         Map paramMap = new TreeMap();
 
-                        ((TreeMap) paramMap).put("app_key", AppInfo.getAppKey(context));
-                        ((TreeMap) paramMap).put("user_id", userId);
-                        ((TreeMap) paramMap).put("order_id", orderId);
-                        ((TreeMap) paramMap).put("access_token", accessToken);
-                        ((TreeMap) paramMap).put("card_phone", cardPhone);
-                        ((TreeMap) paramMap).put("t", String.valueOf(System.currentTimeMillis()));
-                        String query = DimenUtil.signParams((TreeMap) paramMap, DimenUtil.getAppSecret(context));
+                        paramMap.put("app_key", AppInfo.getAppKey(context));
+                        paramMap.put("user_id", userId);
+                        paramMap.put("order_id", orderId);
+                        paramMap.put("access_token", accessToken);
+                        paramMap.put("card_phone", cardPhone);
+                        paramMap.put("t", String.valueOf(System.currentTimeMillis()));
+                        String query = DimenUtil.signParams(paramMap, DimenUtil.getAppSecret(context));
                         DebugLog.log();
                         super.postUrl = DimenUtil.generateKey();
 
@@ -78,8 +78,8 @@ public final class GetVerifyRequest extends BaseRequestTask {
                         String encryptedKey = cipher.encrypt(super.postUrl);
 
                         paramMap = new TreeMap();
-                        ((TreeMap) paramMap).put("k", encryptedKey);
-                        ((TreeMap) paramMap).put("d", encryptedData);
+                        paramMap.put("k", encryptedKey);
+                        paramMap.put("d", encryptedData);
 
                         DebugLog.log();
                         result = paramMap;

@@ -3,7 +3,6 @@ package com.qihoo.obfuscate;
 import android.content.Context;
 import android.util.TypedValue;
 import android.view.Gravity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.WindowManager;
@@ -65,64 +64,60 @@ public enum LoadingDialog
         // dismiss.
         this.dialog.setCancelable(false);
         this.dialog.clearBackground();
-        PayDialog dialogInstance = this.dialog;
-        LoadingViews loadingViewsInstance = this.views;
         // The views are built with the Context that shows them and reused for its later dialogs;
         // another Context gets views of its own.
-        if (loadingViewsInstance.rootLayout == null || loadingViewsInstance.rootLayout.getContext() != context)
+        if (this.views.rootLayout == null || this.views.rootLayout.getContext() != context)
         {
-            loadingViewsInstance.rootLayout = new LinearLayout(context);
-            loadingViewsInstance.themeManager = DrawableUtil.getInstance(context);
-            loadingViewsInstance.rootLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-            loadingViewsInstance.rootLayout.setGravity(Gravity.CENTER);
-            loadingViewsInstance.rootLayout.setMinimumWidth(DimenUtil.dpToPx(context, 300.0F));
-            loadingViewsInstance.rootLayout.setMinimumHeight(DimenUtil.dpToPx(context, 90.0F));
+            this.views.rootLayout = new LinearLayout(context);
+            this.views.themeManager = DrawableUtil.getInstance(context);
+            this.views.rootLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+            this.views.rootLayout.setGravity(Gravity.CENTER);
+            this.views.rootLayout.setMinimumWidth(DimenUtil.dpToPx(context, 300.0F));
+            this.views.rootLayout.setMinimumHeight(DimenUtil.dpToPx(context, 90.0F));
 
-            loadingViewsInstance.themeManager.setBackground(loadingViewsInstance.rootLayout, 0x8400007a);
+            this.views.themeManager.setBackground(this.views.rootLayout, 0x8400007a);
             LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(DimenUtil.dpToPx(context, 25.0F), DimenUtil.dpToPx(context, 25.0F));
             iconParams.rightMargin = DimenUtil.dpToPx(context, 8.0F);
 
-            loadingViewsInstance.iconView = new ImageView(context);
-            loadingViewsInstance.iconView.setLayoutParams(iconParams);
-            loadingViewsInstance.rootLayout.addView(loadingViewsInstance.iconView);
+            this.views.iconView = new ImageView(context);
+            this.views.iconView.setLayoutParams(iconParams);
+            this.views.rootLayout.addView(this.views.iconView);
 
-            loadingViewsInstance.messageView = new TextView(context);
-            loadingViewsInstance.messageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-            loadingViewsInstance.messageView.setTextColor(android.graphics.Color.BLACK);
-            loadingViewsInstance.messageView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, DimenUtil.scaleTextSize(context, 13.3F));
+            this.views.messageView = new TextView(context);
+            this.views.messageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+            this.views.messageView.setTextColor(android.graphics.Color.BLACK);
+            this.views.messageView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, DimenUtil.scaleTextSize(context, 13.3F));
 
-            loadingViewsInstance.rootLayout.addView(loadingViewsInstance.messageView);
+            this.views.rootLayout.addView(this.views.messageView);
         }
         else
         {
-            ViewParent parent = loadingViewsInstance.rootLayout.getParent();
+            ViewParent parent = this.views.rootLayout.getParent();
             // Detaches the reused root from the previous dialog, since a view may have only one
             // parent.
             if (parent instanceof ViewGroup)
             {
-                ((ViewGroup) parent).removeView(loadingViewsInstance.rootLayout);
+                ((ViewGroup) parent).removeView(this.views.rootLayout);
             }
         }
-        dialogInstance.setContentWithWidth(loadingViewsInstance.rootLayout, WindowManager.LayoutParams.WRAP_CONTENT);
+        this.dialog.setContentWithWidth(this.views.rootLayout, WindowManager.LayoutParams.WRAP_CONTENT);
         this.dialog.show();
-        LoadingViews loadingViews = this.views;
-        if (loadingViews.messageView != null)
+        if (this.views.messageView != null)
         {
-            loadingViews.messageView.setText(message);
+            this.views.messageView.setText(message);
         }
-        if (loadingViews.iconView != null)
+        if (this.views.iconView != null)
         {
-            ImageView iconView = loadingViews.iconView;
-            loadingViews.themeManager.setBackground((View) iconView, 0x04000076);
+            this.views.themeManager.setBackground(this.views.iconView, 0x04000076);
             // The icon spins about its own centre.
             RotateAnimation rotateAnimation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
             // The spin continues until dismissIfShowing clears it.
             rotateAnimation.setRepeatCount(Animation.INFINITE);
             rotateAnimation.setDuration(1000L);
             rotateAnimation.setInterpolator(new LinearInterpolator());
-            iconView.setAnimation(rotateAnimation);
+            this.views.iconView.setAnimation(rotateAnimation);
         }
-        return this.INSTANCE;
+        return this;
     }
 
     public final void dismiss()

@@ -37,14 +37,8 @@ public final class OfflinePayController implements PayEventListener {
 
     public final void showPayFloater() {
         if(this.payFloater == null) {
-            Activity activity = this.activity;
-            Intent intent = this.intent;
-            Handler handler = this.handler;
-            String smsParam = this.smsParam;
             this.payFloater = new PayOfflineDialog(activity, intent, smsParam);
-            PayOfflineDialog floater = this.payFloater;
-            int payType = this.payType;
-            floater.buildLayout();
+            this.payFloater.buildLayout();
             this.payFloater.setCancelable(false);
             this.payFloater.keepAlive = true;
             this.payFloater.disableOutsideCancel();
@@ -80,7 +74,6 @@ public final class OfflinePayController implements PayEventListener {
                         if(cancelByClose instanceof Boolean && (Boolean)cancelByClose == true){
 
                             PayDialog payDialog = new PayDialog(activity);
-                            int payType = this.payType;
                             payDialog.initialize();
                             payDialog.setCancelable(true);
                             payDialog.setCanceledOnTouchOutside(false);
@@ -151,7 +144,7 @@ public final class OfflinePayController implements PayEventListener {
                     }
 
                     if(this.listener != null && shouldExit) {
-                        this.listener.onPayEvent(65286, (View) null, new Object[]{Long.valueOf(this.payFloater.getPayAmount())});
+                        this.listener.onPayEvent(65286, null, Long.valueOf(this.payFloater.getPayAmount()));
                     }
                 }
                 break;
@@ -183,8 +176,6 @@ public final class OfflinePayController implements PayEventListener {
                     if(isSMS)
                         defaultTab = 2;
                 }
-                Activity hostActivity = this.activity;
-                Intent intent = this.intent;
 
                 String tabStr = String.valueOf(defaultTab);
                 int tab = 0;
@@ -201,7 +192,7 @@ public final class OfflinePayController implements PayEventListener {
                 args.putInt("custom_service_default_tab",tab);
                 Intent newIntent = (Intent)intent.clone();
                 newIntent.putExtras(args);
-                hostActivity.startActivityForResult(newIntent,108);
+                this.activity.startActivityForResult(newIntent,108);
 
                 break;
             default:
@@ -217,10 +208,7 @@ public final class OfflinePayController implements PayEventListener {
     final void showSmsFloater(String smsParam) {
         if(this.smsFloater == null) {
             this.smsFloater = new ResultPageView(this.activity, this.intent,smsParam);
-            ResultPageView floater = this.smsFloater;
-            int payType = this.payType;
-            floater.buildLayout();
-            AbstractFloat smsFloater = this.smsFloater;
+            this.smsFloater.buildLayout();
             if (smsFloater.container != null) {
                 smsFloater.container.setVisibility(View.GONE);
             }

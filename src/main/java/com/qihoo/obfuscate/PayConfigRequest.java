@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.qihoo.gamecenter.djsdk.common.AppInfo;
-import com.qihoo.gamecenter.djsdk.common.QHSDKUtils;
 
 import java.util.Map;
 import java.util.TreeMap;
@@ -65,23 +64,16 @@ public final class PayConfigRequest extends BaseRequestTask {
 					payconfigresult.serverConfig = "";
 				}
 				StringBuilder stringbuilder = new StringBuilder();
-				String localconfig = "";
-				QHSDKUtils.OPERATOR combuilder = QHSDKUtils.OPERATOR.CMCC_YBK;
 				stringbuilder
 						.append(collectSpCodes(jsonobject, payconfigresult.hotlineMap));
-				QHSDKUtils.OPERATOR com2 = QHSDKUtils.OPERATOR.CUCC_YBK;
 				stringbuilder
 						.append(collectSpCodes(jsonobject, payconfigresult.hotlineMap));
-				QHSDKUtils.OPERATOR com3 = QHSDKUtils.OPERATOR.CTCC_LT;
 				stringbuilder
 						.append(collectSpCodes(jsonobject, payconfigresult.hotlineMap));
-				combuilder = QHSDKUtils.OPERATOR.CMCC_YBK;
 				// Only this last call's result becomes serverConfig. The calls above re-read the
 				// same array into the same map.
-				localconfig = collectSpCodes(jsonobject,
+				payconfigresult.serverConfig = collectSpCodes(jsonobject,
 						payconfigresult.hotlineMap);
-
-				payconfigresult.serverConfig = localconfig;
 
 			}
 

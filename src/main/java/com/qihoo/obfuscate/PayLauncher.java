@@ -103,7 +103,6 @@ public final class PayLauncher implements ExecutorByUI {
 						// later 32-character limit, so the length branch below never rejects.
 						if (!TextUtils.isEmpty(productId) && !TextUtils.isEmpty(cpDefine) && cpDefine.length() == 16) {
 
-							ProductInfoProvider productinfoprovider = ProductInfoProvider.INSTANCE;
 							// The unicom and mobile lookups pass true to getProduct. The telecom
 							// lookup passes false.
 							if (TextUtils.isEmpty(ProductInfoProvider.getProduct(context, productId, true).payCode)) {
@@ -197,7 +196,6 @@ public final class PayLauncher implements ExecutorByUI {
 						if (TextUtils.isEmpty(productId) || TextUtils.isEmpty(cpDefine) || cpDefine.length() != 16) {
 
 						} else {
-							ProductInfoProvider productinfoprovider = ProductInfoProvider.INSTANCE;
 							if (TextUtils.isEmpty(ProductInfoProvider.getProduct(context2, productId, true).payCode)) {
 								ToastUtil.show(context2, "暂不支持该额度计费");
 								((Activity) context2).finish();
@@ -285,7 +283,6 @@ public final class PayLauncher implements ExecutorByUI {
 
 							} else {
 
-								ProductInfoProvider productinfoprovider = ProductInfoProvider.INSTANCE;
 								if (TextUtils.isEmpty(ProductInfoProvider.getProduct(context3, productId, false).payCode)) {
 									ToastUtil.show(context3, "暂不支持该额度计费");
 									((Activity) context3).finish();
@@ -422,9 +419,8 @@ public final class PayLauncher implements ExecutorByUI {
 			// The activity receives its control through reflection. If the activity has no
 			// setActivityControl method, the exception is printed and no control is installed.
 			try {
-				ActivityControlInterface controlif = contralInterface;
 				Method method = activity.getClass().getDeclaredMethod("setActivityControl", ActivityControlInterface.class);
-				method.invoke(activity, new PayActivityControl(this, controlif, payType));
+				method.invoke(activity, new PayActivityControl(this, contralInterface, payType));
 			} catch (SecurityException e) {
 				e.printStackTrace();
 			} catch (NoSuchMethodException e) {

@@ -28,12 +28,11 @@ final class PayNowClickListener implements View.OnClickListener {
 		}
 
 		// 检查金额是否在支持范围内，如果不支持则禁止支付
-		boolean fsOrYtx = !owner.payType.equals("CTCC_SMS");
-		ProductInfoProvider provider = ProductInfoProvider.INSTANCE;
+		boolean isSMS = !owner.payType.equals("CTCC_SMS");
 		String productID = owner.intent.getStringExtra("productId");
-		String smsCode = provider.getProduct(owner.activity, productID, fsOrYtx).gameName;
+		String gameName = ProductInfoProvider.getProduct(owner.activity, productID, isSMS).gameName;
 		// An empty gameName from this lookup is treated as an unsupported amount.
-		if (TextUtils.isEmpty(smsCode)) {
+		if (TextUtils.isEmpty(gameName)) {
 			ToastUtil.show(owner.activity, "暂不支持该额度计费");
 			return;
 		}

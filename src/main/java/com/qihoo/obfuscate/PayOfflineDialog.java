@@ -129,8 +129,6 @@ public final class PayOfflineDialog extends AbstractFloat {
 	 * @param text    内容
 	 */
 	private TextView createInfoText(Context context, String text) {
-		// This TextView is built and discarded; the returned view uses the given context.
-		new TextView(activity);
 		TextView info = new TextView(context);
 		info.setPadding(0, DimenUtil.dpToPx(context, 2), 0, DimenUtil.dpToPx(context, 0));
 		info.setLayoutParams(createLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
@@ -196,9 +194,8 @@ public final class PayOfflineDialog extends AbstractFloat {
 		// 包括话费渠道以及帮助和服务相关信息
 		boolean isSMS = !payType.equals("CTCC_SMS");
 
-		ProductInfoProvider provider = ProductInfoProvider.INSTANCE;
 		// productInfo is assumed non-null, since its amount is read right after.
-		productInfo = provider.getProduct(activity, intent.getStringExtra("productId"), isSMS);
+		productInfo = ProductInfoProvider.getProduct(activity, intent.getStringExtra("productId"), isSMS);
 
 		// 金额不为空时保存到本地
 		if (!TextUtils.isEmpty(productInfo.amount)) {

@@ -44,14 +44,12 @@ final class PaymentResultCallback extends PayCallback {
                 QHStatDo.event("360PaySdk_Offline_pay_dialog_pay_success", startInfo);
                 ctl.showSmsFloater(smsParam);
                 if (PayStatus.SUCCESS == payStatus) {
-                    AbstractFloat abstractFloat = ctl.smsFloater;
-                    if (abstractFloat.iconView != null) {
-                        abstractFloat.iconView.setVisibility(View.GONE);
+                    if (ctl.smsFloater.iconView != null) {
+                        ctl.smsFloater.iconView.setVisibility(View.GONE);
                     }
 
                     ctl.smsFloater.showStatus(0, "支付成功", "成功支付 " + ctl.payAmount + " 元。");
-                    abstractFloat = ctl.smsFloater;
-                    abstractFloat.rootLayout.postDelayed(new DismissTask(abstractFloat), 2000L);
+                    ctl.smsFloater.rootLayout.postDelayed(new DismissTask(ctl.smsFloater), 2000L);
                 }
             } else {
                 ctl.showSmsFloater(smsParam);
@@ -62,8 +60,8 @@ final class PaymentResultCallback extends PayCallback {
                     message = reason;
                 }
                 ctl.smsFloater.showStatus(1, "支付失败", message);
-                SharedPreferences param = ctl.activity.getSharedPreferences("pay_start_time", Context.MODE_PRIVATE);
-                Long payAmountValue = param.getLong("pay_amount",0L);
+                SharedPreferences prefs = ctl.activity.getSharedPreferences("pay_start_time", Context.MODE_PRIVATE);
+                Long payAmountValue = prefs.getLong("pay_amount",0L);
 
                 Map failInfo = new HashMap<>();
                 failInfo.put("reason", message);

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.qihoo.obfuscate.BaseRequestTask;
 import com.qihoo.obfuscate.IntervalRegistry;
-import com.qihoo.obfuscate.DimenUtil;
 import com.qihoo.obfuscate.GetVerifyRequest;
 import com.qihoo.obfuscate.ResultCallback;
 import com.qihoo.obfuscate.SmsVerifyBoxHolder;

@@ -15,7 +15,6 @@ import com.qihoo.obfuscate.DimenUtil;
 import com.qihoo.obfuscate.HeaderLeftClickListener;
 import com.qihoo.obfuscate.HeaderRightClickListener;
 import com.qihoo.obfuscate.CommonCallback;
-import com.qihoo.obfuscate.DrawableUtil;
 import com.qihoo.obfuscate.ResourceUtil;
 import com.qihoo.obfuscate.StringRes;
 import com.garvotor.outsdk.pay.component.APayWidget;
