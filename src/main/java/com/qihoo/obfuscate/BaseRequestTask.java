@@ -20,7 +20,7 @@ import org.json.JSONObject;
 public abstract class BaseRequestTask extends AsyncTask {
    private ResultCallback callback;
    private WeakReference contextRef;
-   protected String postUrl = null;
+   protected String requestKey = null;
    private HttpRequester requester;
    private boolean useJsonPost;
 
@@ -75,12 +75,12 @@ public abstract class BaseRequestTask extends AsyncTask {
 
             // No URL or no parameter map falls through to the error reply below.
             if(!TextUtils.isEmpty(url) && pairs != null) {
-               return this.requester.post(url, pairs, this.postUrl);
+               return this.requester.post(url, pairs, this.requestKey);
             }
          } else if(!TextUtils.isEmpty(null)) {
             // never taken: the check is made on a literal null
             HttpRequester httpRequester = this.requester;
-            String url = this.postUrl;
+            String url = this.requestKey;
             return httpRequester.send(new RequestJob(), url);
          }
       }

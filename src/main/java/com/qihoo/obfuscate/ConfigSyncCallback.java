@@ -19,16 +19,16 @@ final class ConfigSyncCallback implements ResultCallback {
 	final PayLauncher owner;
 	final WeakReference contextRef;
 
-	ConfigSyncCallback(PayLauncher payactivity, WeakReference weakreference) {
-		owner = payactivity;
-		contextRef = weakreference;
+	ConfigSyncCallback(PayLauncher launcher, WeakReference contextRef) {
+		owner = launcher;
+		this.contextRef = contextRef;
 	}
 
 	@Override
-	public final void onResult(int i, Object obj) {
-		PayConfigResult payconfigresult = (PayConfigResult) obj;
+	public final void onResult(int errorCode, Object result) {
+		PayConfigResult payconfigresult = (PayConfigResult) result;
 		// Results are saved only for request code 0 and a server errorCode of 0.
-		if (i == 0 && (payconfigresult != null)
+		if (errorCode == 0 && (payconfigresult != null)
 				&& payconfigresult.errorCode == 0) {
 			// The context is read again before each write, because the weak reference may have
 			// been cleared in between.

@@ -70,12 +70,12 @@ public final class GetVerifyRequest extends BaseRequestTask {
                         paramMap.put("t", String.valueOf(System.currentTimeMillis()));
                         String query = DimenUtil.signParams(paramMap, DimenUtil.getAppSecret(context));
                         DebugLog.log();
-                        super.postUrl = DimenUtil.generateKey();
+                        super.requestKey = DimenUtil.generateKey();
 
                         // the query is encrypted with a fresh key, which itself is sent RSA-encrypted
-                        String encryptedData = ParamEncryptor.encrypt(query, super.postUrl);
+                        String encryptedData = ParamEncryptor.encrypt(query, super.requestKey);
                         RsaCipher cipher = RsaCipher.getInstance();
-                        String encryptedKey = cipher.encrypt(super.postUrl);
+                        String encryptedKey = cipher.encrypt(super.requestKey);
 
                         paramMap = new TreeMap();
                         paramMap.put("k", encryptedKey);

@@ -22,7 +22,7 @@ public final class OfflinePayController implements PayEventListener {
     ResultPageView smsFloater;
     String payAmount;
     public PayOfflineDialog payFloater;
-    public int payType;
+    public int screenOrientation;
     int resultCode;
     Activity activity;
     protected PayEventListener listener;

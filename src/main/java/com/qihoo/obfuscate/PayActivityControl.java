@@ -37,10 +37,10 @@ final class PayActivityControl extends BaseActivityControl {
 
 	private OfflinePayController control;
 
-	public PayActivityControl(PayLauncher offlinesession, ActivityControlInterface controlInterface, String s) {
+	public PayActivityControl(PayLauncher launcher, ActivityControlInterface controlInterface, String payType) {
 		super(controlInterface);
-		this.owner = offlinesession;
-		payType = s;
+		this.owner = launcher;
+		this.payType = payType;
 	}
 
 	@Override
@@ -156,7 +156,7 @@ final class PayActivityControl extends BaseActivityControl {
 			boolean orientationLandscape = owner.intent.getBooleanExtra("screen_orientation", true);
 			// With no orientation extra, the default here is landscape, 0xff02. The event branch
 			// above defaults to portrait instead.
-			control.payType = orientationLandscape ? 0xff02 : 0xff01;
+			control.screenOrientation = orientationLandscape ? 0xff02 : 0xff01;
 			control.setListener(new NoOpViewCallback(this));
 		}
 

@@ -102,11 +102,11 @@ public final class PayConfigRequest extends BaseRequestTask {
 
 		// A new random key is generated for each request. It encrypts the signed parameters, and
 		// the key itself is RSA-encrypted and sent as "k".
-		postUrl = DimenUtil.generateKey();
+		requestKey = DimenUtil.generateKey();
 		// 用密钥对signedParams加密
-		String encryptedData = ParamEncryptor.encrypt(signedParams, postUrl);
+		String encryptedData = ParamEncryptor.encrypt(signedParams, requestKey);
 		// 对密钥进行加密
-		String encryptedKey = RsaCipher.getInstance().encrypt(postUrl);
+		String encryptedKey = RsaCipher.getInstance().encrypt(requestKey);
 
 		TreeMap<String, String> treeMap2 = new TreeMap<String,String>();
 		treeMap2.put("k", encryptedKey);

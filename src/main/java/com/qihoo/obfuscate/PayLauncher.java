@@ -30,9 +30,9 @@ public final class PayLauncher implements ExecutorByUI {
 
 	// 来自Activity的启动
 	@Override
-	public final void run(ActivityControlInterface contralInterface, int i, Intent intent) {
+	public final void run(ActivityControlInterface controlInterface, int i, Intent intent) {
 		this.intent = intent;
-		activity = (Activity) contralInterface;
+		activity = (Activity) controlInterface;
 
 		QHStatDo.init(activity.getApplicationContext());
 		// Statistics are initialised before any event below is sent, because every branch can
@@ -151,7 +151,7 @@ public final class PayLauncher implements ExecutorByUI {
 			} else {
 
 				Context context2 = activity;
-				boolean flag4 = false;
+				boolean openCmccPay = false;
 				// 判断是否是移动卡
 				TelephonyManager telephonymanager = (TelephonyManager) context2.getSystemService(Context.TELEPHONY_SERVICE);
 				int simState = telephonymanager.getSimState();
@@ -191,7 +191,7 @@ public final class PayLauncher implements ExecutorByUI {
 					if (operator.available(code)) {
 						String productId = intent.getStringExtra("productId");
 						String cpDefine = intent.getStringExtra("cpDefine");
-						// When the parameters are missing, flag4 stays false and the flow moves on
+						// When the parameters are missing, openCmccPay stays false and the flow moves on
 						// to the telecom check.
 						if (TextUtils.isEmpty(productId) || TextUtils.isEmpty(cpDefine) || cpDefine.length() != 16) {
 
@@ -201,26 +201,26 @@ public final class PayLauncher implements ExecutorByUI {
 								((Activity) context2).finish();
 								return;
 							} else {
-								boolean flag11 = false;
+								boolean paramsValid = false;
 								if (!TextUtils.isEmpty(cpDefine) && cpDefine.length() <= 32) {
-									flag11 = false;
+									paramsValid = false;
 								} else {
-									flag11 = true;
+									paramsValid = true;
 								}
-								if (flag11) {
+								if (paramsValid) {
 									DebugLog.log();
-									flag11 = false;
+									paramsValid = false;
 								} else {
-									flag11 = PrefValueChecker.checkPrefValue(context2, "packagename",
+									paramsValid = PrefValueChecker.checkPrefValue(context2, "packagename",
 											AppInfo.getPackageName(context2));
-									if (flag11) {
-										flag11 = PrefValueChecker.checkPrefValue(context2, "appkey",
+									if (paramsValid) {
+										paramsValid = PrefValueChecker.checkPrefValue(context2, "appkey",
 												AppInfo.getAppKey(context2));
 									} else {
-										flag11 = false;
+										paramsValid = false;
 									}
 								}
-								flag4 = flag11;
+								openCmccPay = paramsValid;
 							}
 						}
 					} else {
@@ -231,16 +231,16 @@ public final class PayLauncher implements ExecutorByUI {
 					}
 
 				} else {
-					flag4 = false;
+					openCmccPay = false;
 				}
-				if (flag4) {
+				if (openCmccPay) {
 					payType = "CMCC_MM_SMS";
 					qhstatParams.put("paytype", payType);
 					QHStatDo.event("360PaySdk_Offline_pay_dialog_show", qhstatParams);
 				} else {
 
 					Context context3 = activity;
-					boolean flag5 = false;
+					boolean openCtccPay = false;
 					// 判断是否是电信卡
 					TelephonyManager telecomManager = (TelephonyManager) context3.getSystemService(Context.TELEPHONY_SERVICE);
 					int telecomSimState = telecomManager.getSimState();
@@ -273,9 +273,9 @@ public final class PayLauncher implements ExecutorByUI {
 						int code2 = PayLocalUtil.getOperatorFlags(context3);
 						DebugLog.log();
 
-						QHSDKUtils.OPERATOR oPERATOR = QHSDKUtils.OPERATOR.CTCC_LT;
+						QHSDKUtils.OPERATOR operator = QHSDKUtils.OPERATOR.CTCC_LT;
 
-						if (oPERATOR.available(code2)) {
+						if (operator.available(code2)) {
 							String productId = intent.getStringExtra("productId");
 							String cpDefine = intent.getStringExtra("cpDefine");
 							if (TextUtils.isEmpty(productId) || TextUtils.isEmpty(cpDefine)
@@ -288,26 +288,26 @@ public final class PayLauncher implements ExecutorByUI {
 									((Activity) context3).finish();
 									return;
 								} else {
-									boolean flag13 = false;
+									boolean paramsValid = false;
 									if (!TextUtils.isEmpty(cpDefine) && cpDefine.length() <= 32) {
-										flag13 = false;
+										paramsValid = false;
 									} else {
-										flag13 = true;
+										paramsValid = true;
 									}
-									if (flag13) {
+									if (paramsValid) {
 										DebugLog.log();
-										flag13 = false;
+										paramsValid = false;
 									} else {
-										flag13 = ChannelChecker.checkChannel(context3, "packagename",
+										paramsValid = ChannelChecker.checkChannel(context3, "packagename",
 												AppInfo.getPackageName(context3));
-										if (flag13) {
-											flag13 = ChannelChecker.checkChannel(context3, "appkey",
+										if (paramsValid) {
+											paramsValid = ChannelChecker.checkChannel(context3, "appkey",
 													AppInfo.getAppKey(context3));
 										} else {
-											flag13 = false;
+											paramsValid = false;
 										}
 									}
-									flag5 = flag13;
+									openCtccPay = paramsValid;
 								}
 							}
 						} else {
@@ -318,9 +318,9 @@ public final class PayLauncher implements ExecutorByUI {
 						}
 
 					} else {
-						flag5 = false;
+						openCtccPay = false;
 					}
-					if (flag5) {
+					if (openCtccPay) {
 						payType = "CTCC_SMS";
 						qhstatParams.put("paytype", payType);
 						QHStatDo.event("360PaySdk_Offline_pay_dialog_show", qhstatParams);
@@ -332,19 +332,17 @@ public final class PayLauncher implements ExecutorByUI {
 						Intent intent1 = this.intent;
 						int code3 = PayLocalUtil.getOperatorFlags(activity1);
 						DebugLog.log();
-						// This is true when any one of the three operator flags is on, not only
-						// the telecom flag.
-						boolean contextIsCtcc = QHSDKUtils.OPERATOR.CMCC_YBK.available(code3)
+						boolean anyOperatorOn = QHSDKUtils.OPERATOR.CMCC_YBK.available(code3)
 								|| QHSDKUtils.OPERATOR.CUCC_YBK.available(code3)
 								|| QHSDKUtils.OPERATOR.CTCC_LT.available(code3);
 
-						if (contextIsCtcc == false) {
+						if (anyOperatorOn == false) {
 							ToastUtil.show(activity1, "当前通道已关闭，暂不能支付");
 							((Activity) activity1).finish();
 							activity.finish();
 							return;
 						} else {
-							boolean jsonParamValid = false;
+							boolean selectorParamsValid = false;
 							// The channel selector needs all three carrier asset files to be
 							// present.
 							if (AssetChannelReader.assetExists(activity1, "china_telecom.xml")
@@ -355,7 +353,7 @@ public final class PayLauncher implements ExecutorByUI {
 								String cpDefine = intent1.getStringExtra("cpDefine");
 								if (TextUtils.isEmpty(productId) || TextUtils.isEmpty(cpDefine)
 										|| cpDefine.length() != 16) {
-									jsonParamValid = false;
+									selectorParamsValid = false;
 								} else {
 
 									boolean cpDefineValid = false;
@@ -377,13 +375,13 @@ public final class PayLauncher implements ExecutorByUI {
 											cpDefineValid = false;
 										}
 									}
-									jsonParamValid = cpDefineValid;
+									selectorParamsValid = cpDefineValid;
 								}
 							} else {
-								jsonParamValid = false;
+								selectorParamsValid = false;
 							}
 
-							if (!jsonParamValid) {
+							if (!selectorParamsValid) {
 								activity.finish();
 								return;
 							} else {
@@ -420,7 +418,7 @@ public final class PayLauncher implements ExecutorByUI {
 			// setActivityControl method, the exception is printed and no control is installed.
 			try {
 				Method method = activity.getClass().getDeclaredMethod("setActivityControl", ActivityControlInterface.class);
-				method.invoke(activity, new PayActivityControl(this, contralInterface, payType));
+				method.invoke(activity, new PayActivityControl(this, controlInterface, payType));
 			} catch (SecurityException e) {
 				e.printStackTrace();
 			} catch (NoSuchMethodException e) {
