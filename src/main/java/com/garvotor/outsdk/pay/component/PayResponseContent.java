@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.qihoo.obfuscate.CancelClickListener;
 import com.qihoo.obfuscate.DimenUtil;
 import com.qihoo.obfuscate.DrawableUtil;
+import com.qihoo.obfuscate.OtherPayClickListener;
 import com.qihoo.obfuscate.PayEventListener;
-import com.qihoo.obfuscate.ReloadClickListener;
 
 /**
  * A result message with a button below it. initViews must run before setContent or setBackToGame.
@@ -65,7 +65,7 @@ public class PayResponseContent extends LinearLayout {
         DimenUtil.scaleTextSize(getContext(), 14));
     // By default the button offers another payment method. setBackToGame replaces both its label
     // and its click action.
-    otherPayButton.setOnClickListener(new ReloadClickListener(this));
+    otherPayButton.setOnClickListener(new OtherPayClickListener(this));
     addView(otherPayButton);
   }
 
@@ -99,7 +99,6 @@ public class PayResponseContent extends LinearLayout {
         break;
       case 1:
         contentView.setTextColor(0xff666666);
-        contentView.setText(Html.fromHtml(text));
 
         String model2 = Build.MODEL;
         if (model2.contains("MI") && model2.contains("2A")) {

@@ -186,10 +186,6 @@ public class PaySMSVerifyBox extends APayWidget {
       // Disabling resets the stored interval to 0 and restores the button label, so the code can
       // be requested again.
       IntervalRegistry.setInterval(getCode(), 0L);
-      if (timerTask != null) {
-        removeCallbacks(timerTask);
-      }
-      getCodeView.setText("获取短信");
       getCodeView.setText("获取短信");
     }
   }
@@ -255,7 +251,7 @@ public class PaySMSVerifyBox extends APayWidget {
     String info;
     if (!TextUtils.isEmpty(t)) {
       if (!t.startsWith("·")) {
-        info = new String("·" + t);
+        info = "·" + t;
       } else {
         info = t;
       }

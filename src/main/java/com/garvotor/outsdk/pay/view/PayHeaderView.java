@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
-import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -95,7 +94,7 @@ public class PayHeaderView extends APayWidget {
         lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         menuIcon = new ImageView(context);
         menuIcon.setLayoutParams(lp);
-        helper.setBackground((View) menuIcon, 0x04000067);
+        helper.setBackground(menuIcon, 0x04000067);
         menuContainer.addView(menuIcon);
     }
 
@@ -125,10 +124,10 @@ public class PayHeaderView extends APayWidget {
      * The menu area starts GONE, so calling this is the only shown way to reveal it; bgs follows
      * the same fallback rule as setBackBtn.
      */
-    public void setMenuBtn(CommonCallback listenr, int... bgs) {
+    public void setMenuBtn(CommonCallback listener, int... bgs) {
 
         menuContainer.setVisibility(VISIBLE);
-        this.menuBtnListener = listenr;
+        this.menuBtnListener = listener;
 
         int len = bgs.length;
         // With one value the icon looks the same in every state; with two, the third state reuses

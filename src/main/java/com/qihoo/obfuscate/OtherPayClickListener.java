@@ -8,11 +8,11 @@ import com.garvotor.outsdk.pay.component.PayResponseContent;
 /**
  * Reports code 65286 with the response's parent view to the response listener.
  */
-public final class ReloadClickListener implements View.OnClickListener
+public final class OtherPayClickListener implements View.OnClickListener
 {
     final PayResponseContent response;
 
-    public ReloadClickListener(PayResponseContent response)
+    public OtherPayClickListener(PayResponseContent response)
     {
         this.response = response;
     }
